@@ -1,0 +1,203 @@
+package com.solrato.adapter;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.solrato.SolraTo;
+import com.solrato.R;
+import com.solrato.adapter.itemproperty.GameCards;
+import com.solrato.apputils.IConstant;
+import com.solrato.itemproperty.UserGamePref;
+import com.selravo.coder.lazy.loader.lib.LoaderImageAsThumbnail;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Grid adapter showing the games, each with a check box for the player's
+ * game preferences
+ */
+public class AdapterGridView extends BaseAdapter implements IConstant {
+
+	// Use for the layout of single component
+	private LayoutInflater infalter;
+	// The array of the game list
+	private List<GameCards> list;
+	// For the loading the image
+	private LoaderImageAsThumbnail loader;
+	private SharedPreferences sharedPreferences;
+
+	private String[] gameParts;
+	private List<String> stringList = new ArrayList<String>();
+	private Context applicationContext;
+
+	/**
+	 * constructor for getting context, list, imageloader
+	 * 
+	 * @param applicationContext
+	 * @param list
+	 * @param imageLoader
+	 */
+	public AdapterGridView(Context applicationContext, List<GameCards> list,
+			LoaderImageAsThumbnail imageLoader) {
+
+		sharedPreferences = applicationContext.getSharedPreferences("gameid",
+				Context.MODE_PRIVATE);
+
+		this.applicationContext = applicationContext;
+		infalter = LayoutInflater.from(applicationContext);
+		this.list = list;
+		loader = imageLoader;
+
+		// With no stored "isGameClick" flag the default is true, so a first run takes the
+		// selection from the signed-in user's game preferences rather than from stored ids.
+		if (sharedPreferences.getBoolean("isGameClick", true)) {
+			
+			// With no preferences on the user the constructor returns here, leaving stringList
+			// empty so no check box starts ticked.
+			if(SolraTo.getUserInfo().getGamePrefs() == null){
+				return;
+			}
+			
+			String scannedBarcodeId = "";
+			ArrayList<UserGamePref> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
+
+			for (int i = 0; i < gameIdUsers.size(); i++) {
+				scannedBarcodeId += gameIdUsers.get(i).getGameId();
+			}
+
+			// Splitting on "" yields one string per character, so a joined "123" becomes "1", "2",
+			// "3"; each game id is matched one character at a time.
+			gameParts = scannedBarcodeId.split("");
+			Log.e("true", ":" + sharedPreferences.getString("game_id", ""));
+		} else {
+			// The stored ids are comma separated; a missing key gives "" and one empty entry,
+			// which matches no game id.
+			gameParts = sharedPreferences.getString("game_id", "").split(",");
+			Log.e("false", ":" + sharedPreferences.getString("game_id", ""));
+		}
+
+		if (gameParts != null) {
+			if (gameParts.length > 0) {
+				// stringList is a fresh mutable copy of the split parts, used by getView to decide
+				// each box's starting tick.
+				stringList = new ArrayList<String>(Arrays.asList(gameParts));
+			}
+		}
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+
+	@Override
+	public GameCards getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public long getItemId(int id) {
+		return id;
+	}
+
+	@Override
+	public View getView(final int position, View row, final ViewGroup parent) {
+		// A recycled row is reused as is; only a new row is inflated, without attaching it to the
+		// parent.
+		final View view = row == null ? infalter.inflate(
+				R.layout.gridview_menu, parent, false) : row;
+
+		// A recycled row already carries its holder as its tag, so the views are looked up once
+		// per inflated row.
+		final ViewHolder holderCopy = row == null ? new ViewHolder(view)
+				: (ViewHolder) view.getTag();
+
+		view.setTag(holderCopy);
+
+		// Listeners are set again on every bind so a recycled row acts on its current position,
+		// not the one it was built for.
+		holderCopy.click_game.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				// Tapping the cell toggles the game's flag and the box together, keeping them in
+				// step.
+				if (!list.get(position).isFirstClick()) {
+					holderCopy.checkBox.setChecked(true);
+					list.get(position).setFirstClick(true);
+				} else {
+					holderCopy.checkBox.setChecked(false);
+					list.get(position).setFirstClick(false);
+				}
+			}
+		});
+
+		holderCopy.checkBox.setText(list.get(position).getGameName());
+
+		// The flag is reset from stringList on every bind, so a toggle is not kept once the row
+		// scrolls out and back in.
+		list.get(position).setFirstClick(
+				stringList.contains(list.get(position).getGameId()));
+
+		holderCopy.checkBox.setChecked(list.get(position).isFirstClick());
+
+		holderCopy.checkBox.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				if (!list.get(position).isFirstClick()) {
+					// value saved
+					holderCopy.checkBox.setChecked(true);
+					list.get(position).setFirstClick(true);
+				} else {
+					// value removed
+					holderCopy.checkBox.setChecked(false);
+					list.get(position).setFirstClick(false);
+				}
+			}
+		});
+
+		// Names are matched ignoring case; any game other than the three named ones gets the ping
+		// pong icon.
+		if (list.get(position).getGameName().equalsIgnoreCase("Pool")) {
+			holderCopy.thumb_url.setImageResource(R.drawable.pool_icon_new);
+
+		} else if (list.get(position).getGameName().equalsIgnoreCase("Golf")) {
+			holderCopy.thumb_url.setImageResource(R.drawable.golf_icon_new);
+
+		} else if (list.get(position).getGameName().equalsIgnoreCase("Darts")) {
+			holderCopy.thumb_url.setImageResource(R.drawable.dart_icon_new);
+
+		} else {
+			holderCopy.thumb_url.setImageResource(R.drawable.ping_pong_new);
+		}
+		return view;
+	}
+
+	/**
+	 * Holds the views of one grid cell
+	 */
+	private static class ViewHolder {
+		final ImageView thumb_url;
+		final CheckBox checkBox;
+		final RelativeLayout click_game;
+
+		ViewHolder(View view) {
+			thumb_url = (ImageView) view.findViewById(R.id.game_logo1);
+			checkBox = (CheckBox) view.findViewById(R.id.checkBox);
+			click_game = (RelativeLayout) view.findViewById(R.id.click_game);
+		}
+	}
+}

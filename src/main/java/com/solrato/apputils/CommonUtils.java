@@ -1,0 +1,22 @@
+package com.solrato.apputils;
+
+public interface CommonUtils {
+
+
+    /**
+     * Base address for every endpoint below, with a trailing slash.
+     */
+    String SERVER_IP = "https://www.challenge-app.example/";
+
+    String PRODUCTION_URL_PERFIX = SERVER_IP;
+    String URL_JSON = PRODUCTION_URL_PERFIX + "webservice/getResponse";
+
+    /**
+     * This is the same address as URL_JSON.
+     */
+    String FOLDER_ZIPCODE_CARDS = URL_JSON;
+
+    String FORGOT_JSON = PRODUCTION_URL_PERFIX + "webservice/forgot_password";
+
+
+}
