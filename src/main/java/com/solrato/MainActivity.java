@@ -1,5 +1,7 @@
 package com.solrato;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -508,7 +510,7 @@ public class MainActivity extends FragmentActivity implements
 			});
 			loader.setRequestType(MyLoader.RequestType.GAMEDETAILS);
 			loader.startLoading(
-					"http://www.game-service.example/webservice/getResponse", param);
+					CommonUtils.URL_JSON, param);
 
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),
@@ -560,7 +562,7 @@ public class MainActivity extends FragmentActivity implements
 			});
 			loader2.setRequestType(MyLoader.RequestType.LOGOUT);
 			loader2.startLoading(
-					"http://www.game-service.example/webservice/getResponse", param2);
+					CommonUtils.URL_JSON, param2);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.solrato.dialogs;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -131,7 +133,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 				MyLoader loader = new MyLoader(getContext());
 				loader.setOnLoadListener(this);
 				loader.setRequestType(MyLoader.RequestType.CHANGEPASSWORD);
-				loader.startLoading("http://www.backend.example/webservice/getResponse", param);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 			 
 		 }else{
 			 Toast.makeText(getContext(), "get net connection first", Toast.LENGTH_SHORT).show();

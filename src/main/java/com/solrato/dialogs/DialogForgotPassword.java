@@ -1,5 +1,7 @@
 package com.solrato.dialogs;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.text.SpannableStringBuilder;
@@ -103,7 +105,7 @@ public class DialogForgotPassword extends Dialog implements View.OnClickListener
 		        MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
 		        loader.setOnLoadListener(this);
 		        loader.setRequestType(MyLoader.RequestType.FORGOT);
-		        loader.startLoading("http://www.backend.example/webservice/forgot_password", param);
+		        loader.startLoading(CommonUtils.FORGOT_JSON, param);
 		        
 			}else{
 				Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.solrato.dialogs;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -65,7 +67,7 @@ public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 					MyLoader loader = new MyLoader(getContext());
 					loader.setOnLoadListener(DialogRatingUser.this);
 					loader.setRequestType(MyLoader.RequestType.RATING);
-					loader.startLoading("http://www.backend.example/webservice/getResponse", param);
+					loader.startLoading(CommonUtils.URL_JSON, param);
 					
 				}else{
 					Toast.makeText(getContext(), "get net connection first", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -112,7 +114,7 @@ public class FragmentAllReviews extends Fragment implements ILoadListener,IConst
             MyLoader loader=new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.ALL_REVIEWS);
-            loader.startLoading("http://www.service.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         }
         else
             Toast.makeText(SolraTo.getActivityInstance(),"Check your internet settings",Toast.LENGTH_SHORT).show();

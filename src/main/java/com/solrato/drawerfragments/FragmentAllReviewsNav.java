@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -102,7 +104,7 @@ public class FragmentAllReviewsNav extends Fragment implements ILoadListener,ICo
             MyLoader loader=new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.ALL_REVIEWS);
-            loader.startLoading("http://www.service.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         }
         else
             Toast.makeText(SolraTo.getActivityInstance(),"Check your internet settings",Toast.LENGTH_SHORT).show();

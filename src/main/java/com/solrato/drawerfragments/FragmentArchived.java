@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -132,7 +134,7 @@ public class FragmentArchived extends Fragment implements View.OnClickListener{
 
             });
             loader.setRequestType(MyLoader.RequestType.CHALLENGEREQUEST);
-            loader.startLoading("http://www.service.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         }
         else
             Toast.makeText(SolraTo.getActivityInstance(),"Check your internet settings",Toast.LENGTH_SHORT).show();

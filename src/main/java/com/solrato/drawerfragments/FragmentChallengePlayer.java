@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
@@ -334,7 +336,7 @@ import java.util.HashMap;
 				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
 				loader2.setOnLoadListener(this);
 				loader2.setRequestType(MyLoader.RequestType.CHALLENEGENOW);
-				loader2.startLoading("https://www.sports-app.example/webservice/getResponse", param);
+				loader2.startLoading(CommonUtils.URL_JSON, param);
 			}
 
 		} else {
@@ -460,7 +462,7 @@ import java.util.HashMap;
 			});
 
 			loader2.setRequestType(MyLoader.RequestType.VENUE);
-			loader2.startLoading("https://www.sports-app.example/webservice/getResponse", param);
+			loader2.startLoading(CommonUtils.URL_JSON, param);
 			// Shown as soon as the request starts, before the result arrives; the callback hides
 			// nothing on error.
 			btntrack.setVisibility(View.VISIBLE);

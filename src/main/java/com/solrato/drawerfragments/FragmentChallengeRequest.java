@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -185,7 +187,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 				}
 			});
 			loader.setRequestType(MyLoader.RequestType.CHALLENGEREQUEST);
-			loader.startLoading("http://www.gameservice.example/webservice/getResponse", param);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
 		}
@@ -284,7 +286,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 				}
 			});
 			loader.setRequestType(MyLoader.RequestType.ADD_ARCHIVED);
-			loader.startLoading("http://www.gameservice.example/webservice/getResponse", param);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
 		}

@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -216,7 +218,7 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
                 }
             });
             loader.setRequestType(MyLoader.RequestType.CHAT);
-            loader.startLoading("http://www.gameservice.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         } else {
             Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
         }
@@ -268,7 +270,7 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.CHAT);
-            loader.startLoading("http://www.gameservice.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         } else {
             Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
         }

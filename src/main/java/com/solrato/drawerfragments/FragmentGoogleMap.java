@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -237,7 +239,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.MAPLISTING);
-            loader.startLoading("http://www.service.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
 
         } else
             Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
@@ -548,7 +550,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                 }
             });
             loader.setRequestType(MyLoader.RequestType.USER_PROFILE);
-            loader.startLoading("http://www.service.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
 
         } else {
             Toast.makeText(SolraTo.getActivityInstance(),

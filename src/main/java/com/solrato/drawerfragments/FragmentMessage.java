@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -180,7 +182,7 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
 			loader.setOnLoadListener(this);
 			loader.setRequestType(MyLoader.RequestType.ALL_MESSAGE);
-			loader.startLoading("http://www.sportsapp.example/webservice/getResponse", param);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),

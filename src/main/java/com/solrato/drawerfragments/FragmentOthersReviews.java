@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -188,7 +190,7 @@ public class FragmentOthersReviews extends Fragment implements
 			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
 			loader.setOnLoadListener(this);
 			loader.setRequestType(MyLoader.RequestType.ANOTHER_REVIEWS);
-			loader.startLoading("http://www.sportsapp.example/webservice/getResponse", param);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),
@@ -248,7 +250,7 @@ public class FragmentOthersReviews extends Fragment implements
 				}
 			});
 			loader.setRequestType(MyLoader.RequestType.SEND_REVIEWS);
-			loader.startLoading("http://www.sportsapp.example/webservice/getResponse", param);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),

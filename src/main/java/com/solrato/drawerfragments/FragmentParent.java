@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -86,7 +88,7 @@ public class FragmentParent extends Fragment implements ILoadListener,
 			MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
 			loader2.setOnLoadListener(this);
 			loader2.setRequestType(MyLoader.RequestType.GAMEDETAILS);
-			loader2.startLoading("http://www.sample-host.example/webservice/getResponse", param);
+			loader2.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),
 					"Check your internet settings", Toast.LENGTH_SHORT).show();

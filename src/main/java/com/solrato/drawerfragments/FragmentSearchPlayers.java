@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -120,7 +122,7 @@ public class FragmentSearchPlayers extends Fragment implements View.OnClickListe
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.SEARCH_PLAYERS);
-            loader.startLoading("http://www.sportsapp.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         } else {
             Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
         }

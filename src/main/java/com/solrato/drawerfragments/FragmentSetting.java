@@ -1,5 +1,7 @@
 package com.solrato.drawerfragments;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -439,7 +441,7 @@ public class FragmentSetting extends CameraFragment implements
 				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
 				loader2.setOnLoadListener(this);
 				loader2.setRequestType(MyLoader.RequestType.SETTING);
-				loader2.startLoading("http://www.sample-service.example/webservice/getResponse", param);
+				loader2.startLoading(CommonUtils.URL_JSON, param);
 		}
 		else
 		{
@@ -545,7 +547,7 @@ public class FragmentSetting extends CameraFragment implements
 					}
 				});
 				loader2.setRequestType(MyLoader.RequestType.IMAGE);
-				loader2.startLoading("http://www.sample-service.example/webservice/getResponse", param);
+				loader2.startLoading(CommonUtils.URL_JSON, param);
 				
 		}
 		else
@@ -582,7 +584,7 @@ public class FragmentSetting extends CameraFragment implements
 					}
 				});
 				loader2.setRequestType(MyLoader.RequestType.DELETE_IMAGE);
-				loader2.startLoading("http://www.sample-service.example/webservice/getResponse", param);
+				loader2.startLoading(CommonUtils.URL_JSON, param);
 				
 		}
 		else
@@ -794,7 +796,7 @@ public class FragmentSetting extends CameraFragment implements
 			}
 		});
 		loader2.setRequestType(MyLoader.RequestType.LOGIN);
-		loader2.startLoading("http://www.sample-service.example/webservice/getResponse",	param);
+		loader2.startLoading(CommonUtils.URL_JSON,	param);
 	}
 	else {
 		Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings",Toast.LENGTH_SHORT).show();

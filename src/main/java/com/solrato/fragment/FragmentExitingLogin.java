@@ -1,5 +1,7 @@
 package com.solrato.fragment;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -161,7 +163,7 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.LOGIN);
-            loader.startLoading("http://www.sportsapp.example/webservice/getResponse", param);
+            loader.startLoading(CommonUtils.URL_JSON, param);
         } else {
             Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
         }

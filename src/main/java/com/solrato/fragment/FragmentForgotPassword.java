@@ -1,5 +1,7 @@
 package com.solrato.fragment;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -51,7 +53,7 @@ public class FragmentForgotPassword extends Fragment implements ILoadListener,IC
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.FORGOT);
-            loader.startLoading("http://www.sportsapp.example/webservice/forgot_password", param);
+            loader.startLoading(CommonUtils.FORGOT_JSON, param);
         } else {
             Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
         }

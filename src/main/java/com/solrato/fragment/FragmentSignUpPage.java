@@ -1,5 +1,7 @@
 package com.solrato.fragment;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -174,7 +176,7 @@ public class FragmentSignUpPage extends Fragment implements
 				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
 				loader2.setOnLoadListener(this);
 				loader2.setRequestType(MyLoader.RequestType.SIGNUP);
-				loader2.startLoading("http://www.service.example/webservice/getResponse", param);
+				loader2.startLoading(CommonUtils.URL_JSON, param);
 
 			} else {
 				Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings",

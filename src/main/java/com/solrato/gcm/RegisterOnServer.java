@@ -1,5 +1,7 @@
 package com.solrato.gcm;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -65,7 +67,7 @@ public class RegisterOnServer extends AsyncTask<String, String, Integer> impleme
 			List<NameValuePair> values = new ArrayList<NameValuePair>();
 			values.add(new BasicNameValuePair("data", json));
 			
-			String result = new HttpPostRequest(mContext).post("http://www.service.example/webservice/getResponse", values);
+			String result = new HttpPostRequest(mContext).post(CommonUtils.URL_JSON, values);
 			Log.e("response", "" + result);
 			//{"response":  {  "code": "200" , "message": "success"} }
 			results = new JSONObject(result).getJSONObject("response").optInt("code");

@@ -1,5 +1,7 @@
 package com.solrato.googlemap.venue;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -214,7 +216,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 					MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
 					loader.setOnLoadListener(FragmentVenueMap.this);
 					loader.setRequestType(MyLoader.RequestType.INSERT_VENUE);
-					loader.startLoading("https://www.venue-service.example/webservice/getResponse", param);
+					loader.startLoading(CommonUtils.URL_JSON, param);
 				} else {
 					Toast.makeText(SolraTo.getActivityInstance(),
 							"Check your internet settings", Toast.LENGTH_SHORT)
@@ -636,7 +638,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 				}
 			});
 			loader.setRequestType(MyLoader.RequestType.VENUE);
-			loader.startLoading("https://www.venue-service.example/webservice/getResponse", params);
+			loader.startLoading(CommonUtils.URL_JSON, params);
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),
 					"get net connection first", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,7 @@
 package com.solrato.push.n.action;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
@@ -128,7 +130,7 @@ public class PushActionForMessage {
 					}
 				});
 				loader2.setRequestType(MyLoader.RequestType.CHAT_ID);
-				loader2.startLoading("https://www.app-backend.example/webservice/getResponse", param);
+				loader2.startLoading(CommonUtils.URL_JSON, param);
 			}
 		} else {
 			Toast.makeText(context, "Check your internet settings",

@@ -1,5 +1,7 @@
 package com.solrato.push.n.action;
 
+import com.solrato.apputils.CommonUtils;
+
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.util.Log;
@@ -103,7 +105,7 @@ public class PushActionForRequest {
 				}
 			});
 			loader2.setRequestType(MyLoader.RequestType.SINGLE_CHALLENGE);
-			loader2.startLoading("https://www.app-backend.example/webservice/getResponse", param);
+			loader2.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			// Uses the current activity instance, which may differ from _activity or be null by
 			// now.
