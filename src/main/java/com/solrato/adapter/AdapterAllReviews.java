@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.solrato.SolraTo;
 import com.solrato.R;
-import com.solrato.adapter.itemproperty.AllReviews;
+import com.solrato.adapter.itemproperty.AllOthersReviews;
 import com.solrato.apputils.DateCalculator;
 import com.solrato.nav.RoundedImageView;
 
@@ -17,16 +17,16 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Binds AllReviews items into rows. Unlike the message adapter, the review text is not trimmed and
+ * Binds AllOthersReviews items into rows. Unlike the message adapter, the review text is not trimmed and
  * only the first name is shown.
  */
 public class AdapterAllReviews extends BaseAdapter {
 	Context applicationContext;
 
 	private LayoutInflater infalter;
-	private List<AllReviews> list;
+	private List<AllOthersReviews> list;
 
-	public AdapterAllReviews(Context ctx, List<AllReviews> lista) {
+	public AdapterAllReviews(Context ctx, List<AllOthersReviews> lista) {
 		applicationContext = ctx;
 		infalter = LayoutInflater.from(ctx);
 		list = lista;
@@ -38,7 +38,7 @@ public class AdapterAllReviews extends BaseAdapter {
 	}
 
 	@Override
-	public AllReviews getItem(int pos) {
+	public AllOthersReviews getItem(int pos) {
 		return list.get(pos);
 	}
 

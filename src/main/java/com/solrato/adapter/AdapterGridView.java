@@ -15,7 +15,7 @@ import com.solrato.SolraTo;
 import com.solrato.R;
 import com.solrato.adapter.itemproperty.GameCards;
 import com.solrato.apputils.IConstant;
-import com.solrato.itemproperty.UserGamePref;
+import com.solrato.adapter.itemproperty.GameIdUser;
 import com.selravo.coder.lazy.loader.lib.LoaderImageAsThumbnail;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 			}
 			
 			String scannedBarcodeId = "";
-			ArrayList<UserGamePref> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
+			ArrayList<GameIdUser> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
 
 			for (int i = 0; i < gameIdUsers.size(); i++) {
 				scannedBarcodeId += gameIdUsers.get(i).getGameId();

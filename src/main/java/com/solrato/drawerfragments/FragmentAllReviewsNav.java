@@ -16,7 +16,7 @@ import com.solrato.SolraTo;
 import com.solrato.MainActivity;
 import com.solrato.R;
 import com.solrato.adapter.AdapterAllReviews;
-import com.solrato.adapter.itemproperty.AllReviews;
+import com.solrato.adapter.itemproperty.AllOthersReviews;
 import com.solrato.apputils.IConstant;
 import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.parser.JsonUtils;
@@ -31,7 +31,7 @@ public class FragmentAllReviewsNav extends Fragment implements ILoadListener,ICo
     private ListView list_all_reviews;
     private TextView text_no_reviews;
     private JsonUtils jsonUtils;
-    private ArrayList<AllReviews> result;
+    private ArrayList<AllOthersReviews> result;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -80,7 +80,7 @@ public class FragmentAllReviewsNav extends Fragment implements ILoadListener,ICo
                     case 200:
                         text_no_reviews.setVisibility(View.GONE);
                         list_all_reviews.setVisibility(View.VISIBLE);
-                        result=(ArrayList<AllReviews>)response.getResponse();
+                        result=(ArrayList<AllOthersReviews>)response.getResponse();
                         if (result!=null&&result != null && result.size() > 0) {
                             list_all_reviews.setAdapter(new AdapterAllReviews(SolraTo.getActivityInstance(),result));
                         }

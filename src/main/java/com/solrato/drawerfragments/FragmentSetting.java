@@ -40,7 +40,7 @@ import com.solrato.adapter.itemproperty.GameCards;
 import com.solrato.apputils.IConstant;
 import com.solrato.customview.SettingCheckBox;
 import com.solrato.dialogs.DialogChangePassword;
-import com.solrato.itemproperty.UserGamePref;
+import com.solrato.adapter.itemproperty.GameIdUser;
 import com.solrato.itemproperty.UserInfo;
 import com.solrato.nav.RoundedImageView;
 import com.solrato.request.parser.CheckNetworkState;
@@ -215,7 +215,7 @@ public class FragmentSetting extends CameraFragment implements
 			
 			if(sharedPreferences.getBoolean("isGameClick", true)){
 				
-				ArrayList<UserGamePref> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
+				ArrayList<GameIdUser> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
 				
 				if(gameIdUsers==null){return;}
 				

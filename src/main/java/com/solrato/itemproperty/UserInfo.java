@@ -1,5 +1,6 @@
 package com.solrato.itemproperty;
 
+import com.solrato.adapter.itemproperty.GameIdUser;
 import com.solrato.adapter.itemproperty.UserProfile;
 
 import java.util.ArrayList;
@@ -12,7 +13,7 @@ public class UserInfo {
 	 private UserProfile userProfile;
 	 private long rating;
 	 private String reviewCount;
-	 private ArrayList<UserGamePref> gamePrefs;
+	 private ArrayList<GameIdUser> gamePrefs;
 	 public UserInfo(){}
 	
 	 /**
@@ -69,11 +70,11 @@ public class UserInfo {
 		this.reviewCount = reviewCount;
 	}
 	
-	public ArrayList<UserGamePref> getGamePrefs() {
+	public ArrayList<GameIdUser> getGamePrefs() {
 		return gamePrefs;
 	}
 
-	public void setGamePrefs(ArrayList<UserGamePref> gamePrefs) {
+	public void setGamePrefs(ArrayList<GameIdUser> gamePrefs) {
 		this.gamePrefs = gamePrefs;
 	}
 	
@@ -83,10 +84,10 @@ public class UserInfo {
 	 */
 	public void setGamePrefs(JSONArray array){
 		if(array !=null){
-			gamePrefs = new ArrayList<UserGamePref>();
+			gamePrefs = new ArrayList<GameIdUser>();
 			for(int i=0;i<array.length();i++){
 				try {
-					UserGamePref gamepref = new UserGamePref(array.getJSONObject(i));
+					GameIdUser gamepref = new GameIdUser(array.getJSONObject(i));
 					gamePrefs.add(gamepref);
 				} catch (Exception e) {
 				

@@ -3,7 +3,6 @@ package com.solrato.adapter.itemproperty;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.solrato.itemproperty.Rating;
 import com.solrato.itemproperty.Review;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class MapListing implements Parcelable {
 	private Review review;
 	private String fullName;
 	private String reviewCount;
-	private Rating ratingUser;
+	private SendRating ratingUser;
 	
 	private ArrayList<GameIdUser> gameIdUsers;
 	private String distancePrefrenece="";
@@ -304,11 +303,11 @@ public class MapListing implements Parcelable {
 		this.reviewCount = reviewCount;
 	}
 
-	public Rating getRatingUser() {
+	public SendRating getRatingUser() {
 		return ratingUser;
 	}
 
-	public void setRatingUser(Rating ratingUser) {
+	public void setRatingUser(SendRating ratingUser) {
 		this.ratingUser = ratingUser;
 	}
 

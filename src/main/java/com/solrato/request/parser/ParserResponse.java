@@ -4,7 +4,6 @@ import android.util.Log;
 
 import com.solrato.adapter.itemproperty.AllMessage;
 import com.solrato.adapter.itemproperty.AllOthersReviews;
-import com.solrato.adapter.itemproperty.AllReviews;
 import com.solrato.adapter.itemproperty.ChallenegeRequest;
 import com.solrato.adapter.itemproperty.Chat;
 import com.solrato.adapter.itemproperty.GameCards;
@@ -15,7 +14,6 @@ import com.solrato.adapter.itemproperty.SendsReviews;
 import com.solrato.adapter.itemproperty.SignUpSucces;
 import com.solrato.adapter.itemproperty.VenueListing;
 import com.solrato.apputils.JsonKeys;
-import com.solrato.itemproperty.Rating;
 import com.solrato.itemproperty.Review;
 import com.solrato.itemproperty.UserInfo;
 
@@ -192,7 +190,7 @@ public class ParserResponse implements JsonKeys {
                         if (!jsonObject1.getString("given_rating").equalsIgnoreCase("false")) {
                             try {
                                 JSONObject jsonObject2 = jsonObject1.getJSONObject("given_rating");
-                                mapListing.setRatingUser(new Rating(jsonObject2));
+                                mapListing.setRatingUser(new SendRating(jsonObject2));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -445,16 +443,16 @@ public class ParserResponse implements JsonKeys {
     }
 
     public static Object getAllReviews(JSONObject jsonObject) {
-        ArrayList<AllReviews> arrayList = null;
+        ArrayList<AllOthersReviews> arrayList = null;
         if (jsonObject != null) {
             try {
                 // The outer key "review" holds the array, and each element also has a "review"
                 // field, read below with optString.
                 if (jsonObject.getString("review").length() > 0) {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("review"));
-                    arrayList = new ArrayList<AllReviews>();
+                    arrayList = new ArrayList<AllOthersReviews>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        AllReviews allReviews = new AllReviews();
+                        AllOthersReviews allReviews = new AllOthersReviews();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                         allReviews.setPlayerName(jsonObject1.getString("full_name"));
                         // optString returns an empty string instead of throwing when the field is
@@ -525,8 +523,7 @@ public class ParserResponse implements JsonKeys {
     }
 
     /**
-     * Same parsing as getAllReviews over the same "review" key; only the result element type
-     * differs.
+     * Same parsing as getAllReviews over the same "review" key.
      */
     public static Object getAllOthersReviews(JSONObject jsonObject) {
         ArrayList<AllOthersReviews> arrayList = null;
@@ -592,7 +589,7 @@ public class ParserResponse implements JsonKeys {
                     if (!jsonObject1.getString("given_rating").equalsIgnoreCase("false")) {
                         try {
                             JSONObject jsonObject2 = jsonObject1.getJSONObject("given_rating");
-                            mapListing.setRatingUser(new Rating(jsonObject2));
+                            mapListing.setRatingUser(new SendRating(jsonObject2));
                         } catch (Exception e) {
                             Log.e("", "Rating false");
                         }
@@ -791,7 +788,7 @@ public class ParserResponse implements JsonKeys {
                         if (!jsonObject1.getString("given_rating").equalsIgnoreCase("false")) {
                             try {
                                 JSONObject jsonObject2 = jsonObject1.getJSONObject("given_rating");
-                                mapListing.setRatingUser(new Rating(jsonObject2));
+                                mapListing.setRatingUser(new SendRating(jsonObject2));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
