@@ -27,9 +27,14 @@ import backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
 
-	static final BackendServer SERVER = BackendServer.start(0);
+	static final BackendServer SERVER;
 
 	static {
+		try {
+			SERVER = BackendServer.start(0);
+		} catch (java.io.IOException e) {
+			throw new RuntimeException(e);
+		}
 		System.setProperty("solrato.server", "http://127.0.0.1:" + SERVER.getPort() + "/");
 	}
 
