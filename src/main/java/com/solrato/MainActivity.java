@@ -113,7 +113,17 @@ public class MainActivity extends FragmentActivity implements
 	@SuppressWarnings("deprecation")
 	private void startUpProcess() {
 
-		SolraTo.getFlowInstance().replace(new FragmentExitingLogin(), false);
+		if (sharedPreferencesUserLogin.getBoolean("isUserPasswordRemember", false)) {
+			HashMap<String, String> param = new HashMap<String, String>();
+			param.put("data", new JsonUtils().toLogin(
+					sharedPreferencesUserLogin.getString("user_email", ""),
+					sharedPreferencesUserLogin.getString("user_pass", "")));
+			MyLoader loader = new MyLoader(this);
+			loader.setOnLoadListener(this);
+			loader.setRequestType(MyLoader.RequestType.LOGIN);
+			loader.startLoading(CommonUtils.URL_JSON, param);
+		} else
+			SolraTo.getFlowInstance().replace(new FragmentExitingLogin(), false);
 	}
 
 	public void showDrawer(View v) {

@@ -9,6 +9,19 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.solrato.apputils.CommonUtils;
+import com.solrato.itemproperty.SignupPage;
+import com.solrato.itemproperty.UserInfo;
+import com.solrato.request.parser.JsonUtils;
+import com.solrato.request.response.MyLoader;
+import com.solrato.request.response.RequestBuilder;
+import com.solrato.request.response.ResponseParser;
+
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+
 import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import backend.BackendServer;
@@ -45,6 +59,56 @@ public abstract class AppTestCase {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
 		settle();
+		return activity;
+	}
+
+	private static int users;
+
+	/** An address no other test has used. */
+	protected static String newEmail(String name) {
+		return name + (++users) + "_" + System.nanoTime() % 100000 + "@mail.example";
+	}
+
+	/** Sends a request body built by JsonUtils the way MyLoader does, and reads the reply. */
+	protected static ResponseParser send(MyLoader.RequestType type, String data) {
+		HashMap<String, String> param = new HashMap<String, String>();
+		param.put("data", data);
+		return new ResponseParser(type, new RequestBuilder().post(CommonUtils.URL_JSON, param));
+	}
+
+	/** Signs a user up and logs them in through the app's request code; returns the login. */
+	protected static UserInfo newUser(String fname, String lname, String email, String pass) {
+		SignupPage page = new SignupPage();
+		page.setSignupFname(fname);
+		page.setSignLname(lname);
+		page.setSignEmail(email);
+		page.setSignPassword(pass);
+		page.setSignDob("1990/5/17 ");
+		assertTrue(send(MyLoader.RequestType.SIGNUP, new JsonUtils().toSignUp(page)).getResponseCode() == 200);
+		ResponseParser login = send(MyLoader.RequestType.LOGIN, new JsonUtils().toLogin(email, pass));
+		return (UserInfo) login.getResponse();
+	}
+
+	/** The device's position, as the location manager gives it to MyLocation. */
+	protected void setLocation(double lat, double lng) {
+		Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+		Location location = new Location(LocationManager.GPS_PROVIDER);
+		location.setLatitude(lat);
+		location.setLongitude(lng);
+		location.setTime(System.currentTimeMillis());
+		shadowOf(manager).simulateLocation(location);
+	}
+
+	/** Starts the app and logs in on the login screen. */
+	protected MainActivity logIn(String email, String pass) {
+		startApp();
+		type(R.id.edt_email_login, email);
+		type(R.id.edt_password_login, pass);
+		click(R.id.btn_login);
 		return activity;
 	}
 
