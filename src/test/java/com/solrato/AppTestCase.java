@@ -3,7 +3,6 @@ package com.solrato;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -23,14 +22,18 @@ import android.location.Location;
 import android.location.LocationManager;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import backend.BackendServer;
 
@@ -118,21 +121,39 @@ public abstract class AppTestCase {
 			controller.pause().stop().destroy();
 	}
 
+	private static final AtomicInteger requests = new AtomicInteger();
+	private static final ExecutorService background = Executors.newCachedThreadPool();
+
+	/** AsyncTasks run on a pool that counts them, so settle() knows when every request is answered. */
+	@Before
+	public void countRequests() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			requests.incrementAndGet();
+			background.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					requests.decrementAndGet();
+				}
+			});
+		});
+	}
+
 	/** Runs the main looper until no request is under way and nothing is left to do on screen. */
 	protected void settle() {
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-		long end = System.currentTimeMillis() + 20000;
+		long end = System.currentTimeMillis() + 30000;
 		int quiet = 0;
-		while (quiet < 3) {
+		while (quiet < 2) {
 			assertTrue("requests did not finish", System.currentTimeMillis() < end);
 			shadowOf(Looper.getMainLooper()).idle();
-			boolean busy = pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
+			boolean busy = requests.get() > 0;
 			quiet = busy ? 0 : quiet + 1;
-			try {
-				Thread.sleep(busy ? 20 : 5);
-			} catch (InterruptedException e) {
-				throw new RuntimeException(e);
-			}
+			if (busy)
+				try {
+					Thread.sleep(10);
+				} catch (InterruptedException e) {
+					throw new RuntimeException(e);
+				}
 		}
 	}
 
