@@ -339,14 +339,14 @@ public class BackendServer {
         return reply(200, "Success").put("game_list", list);
     }
 
-    /** Other players with a known place who play one of the games asked for ("" = all four). */
+    /** Other players within 100 miles (the widest the map offers) who play one of the games asked for ("" = all four). */
     private JSONObject mapListing(User me, JSONObject in) throws JSONException {
         locate(me, in, "user_lat", "user_long");
         Set<Integer> wanted = gameIds(in.optString("game_id"));
         JSONArray list = new JSONArray();
         for (User u : users.values()) {
             Integer game = u.games.stream().filter(g -> wanted.isEmpty() || wanted.contains(g)).findFirst().orElse(null);
-            if (u != me && u.lat != null && game != null)
+            if (u != me && u.lat != null && game != null && miles(me, u.lat, u.lng) <= 100)
                 list.put(player(u, me, game));
         }
         return list.length() == 0 ? reply(100, "No players found") : reply(200, "Success").put("map_listing", list);

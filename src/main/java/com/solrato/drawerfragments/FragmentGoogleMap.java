@@ -155,6 +155,8 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                     zoom = 7.0f;
                     if (mapCircle != null)
                         mapCircle.remove();
+                    if (googleMap != null)
+                        googleMap.clear();
                     googleMapFeatures();
                 } else {
                     spinnerDistance = 100d;
@@ -162,6 +164,8 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                     zoom = 6.0f;
                     if (mapCircle != null)
                         mapCircle.remove();
+                    if (googleMap != null)
+                        googleMap.clear();
                     googleMapFeatures();
                 }
             }
@@ -223,6 +227,11 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
 
     @Override
     public void onDestroyView() {
+        // When the activity goes away its fragments go with it, and a transaction would throw then.
+        if (!isRemoving()) {
+            super.onDestroyView();
+            return;
+        }
         SupportMapFragment f = ((SupportMapFragment) SolraTo.getActivityInstance().getSupportFragmentManager().findFragmentById(R.id.map));
         FragmentTransaction ft = SolraTo.getActivityInstance().getSupportFragmentManager().beginTransaction();
         ft.remove(f).commit();
@@ -464,7 +473,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
     }
 
     public void checkedGame() {
-        String gameId = "";
+        gameId = "";
         for (int i = 0; i < _list_items.size(); i++) {
             if (_list_items.get(i).isChecked()) {
                 Log.e("Checked items", ":  " + _list_items.get(i).isChecked());
