@@ -90,6 +90,7 @@ public class FragmentSetting extends CameraFragment implements
 
 		sharedPreferences = SolraTo.getActivityInstance().getSharedPreferences("gameid", 0);
 		sharedPreferencesLogin = SolraTo.getActivityInstance().getSharedPreferences("login", 0);
+		match_date = sharedPreferencesLogin.getString("dob", null); // an unpicked date is saved as it was
 		sharedPreferencesgame = SolraTo.getActivityInstance().getSharedPreferences("startup", 0);
 		
 		if(FragmentParent.result==null){
