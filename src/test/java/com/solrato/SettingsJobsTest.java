@@ -15,7 +15,6 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.AsyncTask;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -27,50 +26,16 @@ import com.solrato.request.parser.CurrentPost;
 import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.concurrent.atomic.AtomicInteger;
 
 public class SettingsJobsTest extends AppTestCase {
 
 	private String email;
-
-	private static final AtomicInteger running = new AtomicInteger(), events = new AtomicInteger();
-
-	/**
-	 * Counts the app's background tasks from their start: the pool alone shows none in the moment
-	 * one of its threads takes a new task, and settle() could end there.
-	 */
-	@Before
-	public void countTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(task -> {
-			running.incrementAndGet();
-			events.incrementAndGet();
-			AsyncTask.SERIAL_EXECUTOR.execute(() -> {
-				try {
-					task.run();
-				} finally {
-					running.decrementAndGet();
-					events.incrementAndGet();
-				}
-			});
-		});
-	}
-
-	@Override
-	protected void settle() {
-		int seen;
-		do {
-			seen = events.get();
-			super.settle();
-		} while (running.get() > 0 || events.get() != seen);
-	}
 
 	/** A fresh user, logged in through the login screen, with Settings open. */
 	private void openSettings(String fname, String lname) {
