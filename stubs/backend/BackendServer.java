@@ -115,6 +115,11 @@ public class BackendServer {
         return new ArrayList<>(mailbox.getOrDefault(email.toLowerCase(), List.of()));
     }
 
+    /** The registration key a user's device sent with push_registration, or null. */
+    public synchronized String registrationKey(String userId, String deviceId) {
+        return devices.get(userId + "/" + deviceId);
+    }
+
     public static void main(String[] args) throws IOException {
         BackendServer backend = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Backend stand-in listening on port " + backend.getPort());

@@ -48,6 +48,8 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 
 				@Override
 				public void run() {
+					if (result == null) // the list was empty when loaded
+						result = new ArrayList<ChallenegeRequest>();
 
 					if (singleChallenege == null) {
 						// update the matching request according to the notification type
@@ -78,6 +80,8 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 						}
 
 					} else {
+						list_all_request.setVisibility(View.VISIBLE);
+						text_no_reviews.setVisibility(View.GONE);
 						updateNewChallenge(singleChallenege);
 					}
 

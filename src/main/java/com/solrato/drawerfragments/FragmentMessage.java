@@ -47,7 +47,7 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 					// update the conversation with this sender, or add a new one
 					boolean found = false;
 					for (int i = 0; i < result.size(); i++) {
-						if (result.get(i).getPlayerSenderId()
+						if (result.get(i).getOtherUserId()
 								.equalsIgnoreCase(chat.getSenderId())) {
 
 							result.get(i).setMessageId(chat.getChatId());

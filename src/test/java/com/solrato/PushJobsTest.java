@@ -1,0 +1,214 @@
+package com.solrato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.gcm.GCMBaseIntentService;
+import com.google.android.gcm.GCMRegistrar;
+import com.solrato.adapter.itemproperty.AllMessage;
+import com.solrato.adapter.itemproperty.ChallenegeRequest;
+import com.solrato.gcm.DeviceIdReceiver;
+import com.solrato.itemproperty.UserInfo;
+import com.solrato.request.parser.JsonUtils;
+import com.solrato.request.response.MyLoader.RequestType;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public class PushJobsTest extends AppTestCase {
+
+	private UserInfo me, bob;
+
+	@Test
+	public void logInSendsTheRegistrationIdToTheServer() {
+		String email = newEmail("reg");
+		UserInfo user = newUser("Reg", "Dev", email, "secret");
+		setLocation(40.71, -74.0);
+		logIn(email, "secret");
+		Intent registration = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		Robolectric.buildService(GCMIntentService.class).create().get().onHandleIntent(registration);
+		settle();
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isGcmRegisterToServer", false));
+		String device = new DeviceIdReceiver().getHashedDeivceId(activity);
+		assertEquals(GCMRegistrar.getRegistrationId(activity), SERVER.registrationKey(user.getAuth().getUserId(), device));
+	}
+
+	@Test
+	public void chatPushShowsInTheChatTheConversationsOrANotification() throws Exception {
+		logInWithBob("chat");
+		bobSays("Hi");
+		click(R.id.lnr_interpid_message);
+		ListView conversations = view(R.id.list_all_message);
+		conversations.performItemClick(null, 0, 0);
+		settle();
+		push(0, bobSays("In chat"), "New message");
+		assertEquals("In chat", lastRow(R.id.chat_view, R.id.txt_chat_message));
+
+		type(R.id.messgae_type, "Sure");
+		click(R.id.click_send);
+		click(R.id.backButton);
+		push(0, bobSays("On the list"), "New message");
+		assertEquals(1, ((ListView) view(R.id.list_all_message)).getAdapter().getCount());
+		assertEquals("On the list", lastRow(R.id.list_all_message, R.id.txt_reviews));
+
+		click(R.id.lnr_interpid_settings);
+		push(0, bobSays("Elsewhere"), "New message");
+		pressNotification("Bob Ray  : Elsewhere");
+		assertEquals("Bob Ray", text(R.id.txt_name));
+		assertEquals("Elsewhere", lastRow(R.id.chat_view, R.id.txt_chat_message));
+	}
+
+	@Test
+	public void challengePushesChangeTheListOrShowANotification() throws Exception {
+		logInWithBob("challenge");
+		click(R.id.lnr_interpid_challenges);
+		String m1 = challenge(bob, me);
+		push(1, m1, "Bob Ray challenged you");
+		assertTrue(view(R.id.list_all_request).isShown());
+		assertEquals("PENDING", challengeRow(m1).getRequestChallengeStatus());
+		assertEquals("Bob Ray challenged you", dialogText());
+
+		String m2 = challenge(me, bob), m3 = challenge(me, bob), m4 = challenge(bob, me);
+		click(R.id.lnr_interpid_settings);
+		click(R.id.lnr_interpid_challenges);
+		as(bob, RequestType.CHALLENGEACCEPTED, () -> new JsonUtils().toChallengeAccepted(m2, "ACCEPTED"));
+		push(2, m2, "Bob Ray accepted your challenge");
+		assertEquals("ACCEPTED", challengeRow(m2).getRequestChallengeStatus());
+		assertEquals("Bob Ray accepted your challenge", dialogText());
+		as(bob, RequestType.CHALLENGEACCEPTED, () -> new JsonUtils().toChallengeAccepted(m3, "DECLINED"));
+		push(3, m3, "Bob Ray declined your challenge");
+		assertEquals("DECLINED", challengeRow(m3).getRequestChallengeStatus());
+		as(bob, RequestType.CHALLENGEDELTE, () -> new JsonUtils().toChallengeDelete(m4));
+		push(4, m4, "Bob Ray cancelled a challenge");
+		assertEquals(null, challengeRow(m4));
+		assertEquals("Bob Ray cancelled a challenge", dialogText());
+		String myId = me.getAuth().getUserId(), bobId = bob.getAuth().getUserId();
+		as(bob, RequestType.WINNER, () -> new JsonUtils().toWinnerDeclare(m2, "ACCEPTED", myId));
+		push(5, m2, "You won");
+		assertEquals(myId, challengeRow(m2).getRequestWinnerId());
+		as(me, RequestType.CHALLENGEACCEPTED, () -> new JsonUtils().toChallengeAccepted(m1, "ACCEPTED"));
+		as(bob, RequestType.WINNER, () -> new JsonUtils().toWinnerDeclare(m1, "ACCEPTED", bobId));
+		push(6, m1, "You lost");
+		assertNotEquals(myId, challengeRow(m1).getRequestWinnerId());
+		assertNotEquals("0", challengeRow(m1).getRequestWinnerId());
+
+		click(R.id.lnr_interpid_settings);
+		String m5 = challenge(bob, me);
+		push(1, m5, "Bob Ray challenged you again");
+		pressNotification("Bob Ray challenged you again");
+		assertEquals("PENDING", challengeRow(m5).getRequestChallengeStatus());
+	}
+
+	@Test
+	public void notificationOpensItsScreenAfterTheStayLoggedInLogIn() throws Exception {
+		logInWithBob("cold");
+		closeApp();
+		push(0, bobSays("While closed"), "New message");
+		Notification n = notification("Bob Ray  : While closed");
+		controller = Robolectric.buildActivity(MainActivity.class, shadowOf(n.contentIntent).getSavedIntent()).setup();
+		activity = controller.get();
+		settle();
+		assertEquals("Bob Ray", text(R.id.txt_name));
+		assertEquals("While closed", lastRow(R.id.chat_view, R.id.txt_chat_message));
+	}
+
+	private void logInWithBob(String name) {
+		bob = newUser("Bob", "Ray", newEmail("bob"), "secret");
+		String email = newEmail(name);
+		newUser("Ann", "Lee", email, "secret");
+		setLocation(40.71, -74.0);
+		logIn(email, "secret");
+		me = SolraTo.getUserInfo();
+	}
+
+	/** Sends a request built by JsonUtils as that user. */
+	private Object as(UserInfo user, RequestType type, Callable<String> body) throws Exception {
+		UserInfo current = SolraTo.getUserInfo();
+		SolraTo.loginUser(user);
+		String data = body.call();
+		SolraTo.loginUser(current);
+		return send(type, data).getResponse();
+	}
+
+	/** Bob writes to me; the new message's id. */
+	private String bobSays(String text) throws Exception {
+		as(bob, RequestType.CHAT, () -> new JsonUtils().toChatService(me.getAuth().getUserId(), text));
+		List<AllMessage> rows = (List<AllMessage>) as(me, RequestType.ALL_MESSAGE, () -> new JsonUtils().toAllMessage());
+		assertEquals(text, rows.get(0).getPlayerMessage());
+		return rows.get(0).getMessageId();
+	}
+
+	/** A challenge from one to the other; its id. */
+	private String challenge(UserInfo from, UserInfo to) throws Exception {
+		as(from, RequestType.CHALLENEGENOW, () -> new JsonUtils().toChallengeNow(to.getAuth().getUserId(), 40.7, -74.0,
+				"Hall", "1", "2031-05-17", "18:30:00", "", "N/A", 25.0));
+		int newest = 0;
+		for (ChallenegeRequest c : (ArrayList<ChallenegeRequest>) as(me, RequestType.CHALLENGEREQUEST,
+				() -> new JsonUtils().toChallengeRequest()))
+			newest = Math.max(newest, Integer.parseInt(c.getRequestId()));
+		return String.valueOf(newest);
+	}
+
+	/** Delivers a push as the GCM stand-in does, with the payload Push reads. */
+	private void push(int type, String id, String message) throws Exception {
+		String payload = new JSONObject().put("id", id).put("type", type).put("message", message).toString();
+		Robolectric.buildService(GCMIntentService.class).create().get()
+				.onHandleIntent(new Intent(GCMBaseIntentService.ACTION_MESSAGE).putExtra("message_id", payload));
+		settle();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		settle();
+	}
+
+	private Notification notification(String text) {
+		NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (Notification n : shadowOf(manager).getAllNotifications())
+			if (text.equals(n.tickerText.toString()))
+				return n;
+		throw new AssertionError("no notification " + text);
+	}
+
+	/** The tap on the notification: its intent delivered to the running activity. */
+	private void pressNotification(String text) {
+		controller.newIntent(shadowOf(notification(text).contentIntent).getSavedIntent());
+		settle();
+	}
+
+	private String lastRow(int list, int field) {
+		ListView listView = view(list);
+		Adapter adapter = listView.getAdapter();
+		return ((TextView) adapter.getView(adapter.getCount() - 1, null, listView).findViewById(field)).getText().toString();
+	}
+
+	private ChallenegeRequest challengeRow(String id) {
+		Adapter adapter = ((ListView) view(R.id.list_all_request)).getAdapter();
+		for (int i = 0; i < adapter.getCount(); i++)
+			if (((ChallenegeRequest) adapter.getItem(i)).getRequestId().equals(id))
+				return (ChallenegeRequest) adapter.getItem(i);
+		return null;
+	}
+
+	private String dialogText() {
+		return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_message)).getText().toString();
+	}
+}
