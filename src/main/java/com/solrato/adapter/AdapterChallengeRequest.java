@@ -179,8 +179,8 @@ public class AdapterChallengeRequest extends BaseAdapter {
 	}
 
 	/**
-	 * Delete button of a sent request and cancel button of an accepted match: the row goes once the
-	 * server has dropped the challenge.
+	 * Delete button of a sent request and cancel button of an accepted match: once the server has
+	 * cancelled the challenge the row shows CANCELLED, as the server lists it to both players.
 	 */
 	public void removeItemAt(int position, final String requestId) {
 		startLoading(new JsonUtils().toChallengeDelete(requestId), MyLoader.RequestType.CHALLENGEDELTE, new RowRequest() {
@@ -188,7 +188,7 @@ public class AdapterChallengeRequest extends BaseAdapter {
 			void onSuccess(ResponseParser result) {
 				ChallenegeRequest challenge = getChallenge(requestId);
 				if (challenge != null) {
-					list.remove(challenge);
+					challenge.setRequestChallengeStatus(IConstant.CHALLENGE_CANCELLED);
 					notifyDataSetChanged();
 				}
 			}
