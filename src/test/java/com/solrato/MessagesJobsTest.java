@@ -1,0 +1,200 @@
+package com.solrato;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solrato.adapter.itemproperty.Chat;
+import com.solrato.apputils.CommonUtils;
+import com.solrato.itemproperty.UserInfo;
+import com.solrato.request.parser.JsonUtils;
+import com.solrato.request.response.MyLoader.RequestType;
+import com.solrato.request.response.ResponseParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Function;
+
+/** Jobs 25 to 27: conversations, chat with a player, the reviews about me. */
+public class MessagesJobsTest extends AppTestCase {
+
+	private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+	private final AtomicLong started = new AtomicLong(), finished = new AtomicLong();
+
+	/**
+	 * AppTestCase.settle() can miss a request whose pool thread has not picked it up yet (so the home
+	 * routing may land after a drawer tap): here every AsyncTask is counted from execute() to its end.
+	 */
+	@Before
+	public void countTasks() {
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			started.incrementAndGet();
+			WORKER.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					finished.incrementAndGet();
+				}
+			});
+		});
+	}
+
+	@Override
+	protected void settle() {
+		long done;
+		do {
+			done = finished.get();
+			super.settle();
+		} while (started.get() != done);
+	}
+
+	@Test
+	public void chatFromAPlayersProfile() throws Exception {
+		String first = "Chad" + System.nanoTime() % 100000;
+		UserInfo other = newUser(first, "Park", newEmail("chad"), "secret");
+		UserInfo me = logInAs("Mia", "Stone");
+		as(other, RequestType.CHAT, j -> j.toChatService(id(me), "Hello"));
+		Thread.sleep(1100);
+		as(other, RequestType.CHAT, j -> j.toChatService(id(me), "Ready?"));
+		openChat(first);
+		assertEquals(first + " Park", text(R.id.txt_name));
+		assertEquals(List.of("Hello", "Ready?"), rowTexts(R.id.chat_view, R.id.txt_chat_message));
+
+		type(R.id.messgae_type, "   ");
+		click(R.id.click_send);
+		type(R.id.messgae_type, "See you");
+		click(R.id.click_send);
+		assertEquals(List.of("Hello", "Ready?", "See you"), rowTexts(R.id.chat_view, R.id.txt_chat_message));
+		assertEquals("", text(R.id.messgae_type));
+
+		ArrayList<Chat> read = (ArrayList<Chat>) as(other, RequestType.CHAT, j -> j.toChatFetchMessage(id(me))).getResponse();
+		assertEquals(3, read.size());
+		assertEquals("See you", read.get(2).getChatMessage());
+		assertEquals(id(me), read.get(2).getSenderId());
+	}
+
+	@Test
+	public void conversationsNewestFirstAndARowOpensTheChat() throws Exception {
+		UserInfo me = logInAs("Noa", "Reed");
+		click(R.id.lnr_interpid_message);
+		assertTrue(view(R.id.text_no_reviews).isShown());
+		assertEquals("No messages yet", text(R.id.text_no_reviews));
+
+		UserInfo ben = newUser("Ben", "Ash", newEmail("ben"), "secret");
+		UserInfo cy = newUser("Cy", "Oak", newEmail("cy"), "secret");
+		as(cy, RequestType.CHAT, j -> j.toChatService(id(me), "From Cy"));
+		Thread.sleep(1100);
+		as(ben, RequestType.CHAT, j -> j.toChatService(id(me), "From Ben"));
+		as(ben, RequestType.CHAT, j -> j.toChatService(id(me), "Ben again"));
+		click(R.id.lnr_interpid_reviews);
+		click(R.id.lnr_interpid_message);
+		assertEquals(List.of("Ben Ash", "Cy Oak"), rowTexts(R.id.list_all_message, R.id.txt_name));
+		assertEquals(List.of("Ben again", "From Cy"), rowTexts(R.id.list_all_message, R.id.txt_reviews));
+
+		ListView list = view(R.id.list_all_message);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		settle();
+		assertEquals("Cy Oak", text(R.id.txt_name));
+		assertEquals(List.of("From Cy"), rowTexts(R.id.chat_view, R.id.txt_chat_message));
+	}
+
+	@Test
+	public void reviewsAboutMeFromTheDrawerAndFromSettings() throws Exception {
+		UserInfo me = logInAs("Ivy", "Hale");
+		click(R.id.lnr_interpid_reviews);
+		assertTrue(view(R.id.text_no_reviews).isShown());
+		assertEquals("No reviews yet", text(R.id.text_no_reviews));
+
+		UserInfo dan = newUser("Dan", "Fox", newEmail("dan"), "secret");
+		UserInfo eve = newUser("Eve", "Moss", newEmail("eve"), "secret");
+		String png = Base64.getEncoder().encodeToString(Files.readAllBytes(Paths.get("src/main/res/drawable/map_profile.png")));
+		as(dan, RequestType.IMAGE, j -> j.toUploadImage(png));
+		as(dan, RequestType.SEND_REVIEWS, j -> j.toSendReviews("Fair player", id(me)));
+		as(eve, RequestType.SEND_REVIEWS, j -> j.toSendReviews("Great shots", id(me)));
+
+		click(R.id.lnr_interpid_settings);
+		click(R.id.btn_all_reviews);
+		assertReviews();
+		click(R.id.backButton);
+		click(R.id.lnr_interpid_reviews);
+		assertReviews();
+	}
+
+	private void assertReviews() {
+		assertEquals(List.of("Eve Moss", "Dan Fox"), rowTexts(R.id.list_all_reviews, R.id.txt_name));
+		assertEquals(List.of("Great shots", "Fair player"), rowTexts(R.id.list_all_reviews, R.id.txt_reviews));
+		ListView list = view(R.id.list_all_reviews);
+		ImageView eves = list.getChildAt(0).findViewById(R.id.img_profile_all_reviews);
+		ImageView dans = list.getChildAt(1).findViewById(R.id.img_profile_all_reviews);
+		assertEquals(R.drawable.map_profile, shadowOf(eves.getDrawable()).getCreatedFromResId());
+		assertTrue(dans.getTag().toString().startsWith(CommonUtils.SERVER_IP));
+		assertTrue(dans.getDrawable() instanceof BitmapDrawable);
+	}
+
+	private UserInfo logInAs(String fname, String lname) {
+		String email = newEmail(fname);
+		UserInfo user = newUser(fname, lname, email, "secret");
+		setLocation(40.71, -74.0);
+		logIn(email, "secret");
+		return user;
+	}
+
+	private static String id(UserInfo user) {
+		return user.getAuth().getUserId();
+	}
+
+	/** A request built by the app's own JsonUtils as another user, e.g. the other side of a chat. */
+	private static ResponseParser as(UserInfo user, RequestType type, Function<JsonUtils, String> body) {
+		UserInfo previous = SolraTo.getUserInfo();
+		SolraTo.loginUser(user);
+		String data = body.apply(new JsonUtils());
+		SolraTo.loginUser(previous);
+		return send(type, data);
+	}
+
+	/** Drawer -> Search players -> the player found by first name -> their profile -> Chat. */
+	private void openChat(String firstName) {
+		click(R.id.lnr_interpid_search_players);
+		type(R.id.txtFname, firstName);
+		click(R.id.btnSearch);
+		layOut();
+		ListView players = view(R.id.lstPlayers);
+		assertEquals(1, players.getChildCount());
+		assertTrue(players.getChildAt(0).performClick());
+		settle();
+		click(R.id.btn_chat);
+	}
+
+	/** The text of one view in each row the list shows. */
+	private List<String> rowTexts(int listId, int textId) {
+		layOut();
+		ListView list = view(listId);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < list.getChildCount(); i++)
+			texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+		return texts;
+	}
+
+	private void layOut() {
+		View root = activity.getWindow().getDecorView();
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+	}
+}
