@@ -19,7 +19,6 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 import com.solrato.adapter.itemproperty.ChallenegeRequest;
 import com.solrato.adapter.itemproperty.VenueListing;
-import com.solrato.drawerfragments.FragmentPreferedGames;
 import com.solrato.itemproperty.UserInfo;
 import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
@@ -82,18 +81,8 @@ public class ChallengesJobsTest extends AppTestCase {
 			send(RequestType.CHALLENGEACCEPTED, as(who, () -> new JsonUtils().toChallengeAccepted(c.getRequestId(), "ACCEPTED")));
 	}
 
-	/**
-	 * Logs in and waits for the game picker the login leads to: settle() can miss a request whose
-	 * worker thread has not started yet, and that late reply would replace the list opened next.
-	 */
 	private void logIn(String email) {
 		logIn(email, "secret");
-		home();
-	}
-
-	private void home() {
-		for (int i = 0; i < 200 && !FragmentPreferedGames.class.getName().equals(SolraTo.getFlowInstance().getCurrentFragmentTag()); i++)
-			settle();
 	}
 
 	private void openChallenges() {
@@ -157,7 +146,6 @@ public class ChallengesJobsTest extends AppTestCase {
 		type(R.id.edt_email_login, email);
 		type(R.id.edt_password_login, "secret");
 		click(R.id.btn_login);
-		home();
 	}
 
 	private void tap(View row, int id) {

@@ -17,52 +17,17 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
 import com.solrato.request.response.ResponseParser;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
-import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.Function;
 
 /** Jobs 25 to 27: conversations, chat with a player, the reviews about me. */
 public class MessagesJobsTest extends AppTestCase {
-
-	private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-	private final AtomicLong started = new AtomicLong(), finished = new AtomicLong();
-
-	/**
-	 * AppTestCase.settle() can miss a request whose pool thread has not picked it up yet (so the home
-	 * routing may land after a drawer tap): here every AsyncTask is counted from execute() to its end.
-	 */
-	@Before
-	public void countTasks() {
-		ShadowPausedAsyncTask.overrideExecutor(task -> {
-			started.incrementAndGet();
-			WORKER.execute(() -> {
-				try {
-					task.run();
-				} finally {
-					finished.incrementAndGet();
-				}
-			});
-		});
-	}
-
-	@Override
-	protected void settle() {
-		long done;
-		do {
-			done = finished.get();
-			super.settle();
-		} while (started.get() != done);
-	}
 
 	@Test
 	public void chatFromAPlayersProfile() throws Exception {
