@@ -206,6 +206,7 @@ import java.util.HashMap;
 			btntrack.setVisibility(View.INVISIBLE);
 			edt_dob.setText("Date");
 			textview_venue.setText("Venue");
+			match_date = match_location = null;
 			break;
 
 		case R.id.linear_venue:

@@ -277,12 +277,14 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 	public void onDestroyView() {
 		
 		// The nested map fragment is looked up in the activity's manager, so it is removed here;
-		// otherwise the next inflate of the same id would find the old fragment.
+		// otherwise the next inflate of the same id would find the old fragment. When the activity
+		// itself is destroyed its manager takes no more transactions and ends the map with it.
 		SupportMapFragment mapFragment = (SupportMapFragment) getActivity()
 				.getSupportFragmentManager().findFragmentById(R.id.venue_map);
 		FragmentTransaction ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
-		ft.remove(mapFragment).commit();
+		if (isRemoving())
+			ft.remove(mapFragment).commit();
 		// The removal is committed before the superclass tears down the view.
 		super.onDestroyView();
 	}
