@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.Function;
 
 import backend.BackendServer;
 
@@ -77,6 +78,15 @@ public abstract class AppTestCase {
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("data", data);
 		return new ResponseParser(type, new RequestBuilder().post(CommonUtils.URL_JSON, param));
+	}
+
+	/** Sends, as another user, a request that JsonUtils builds while that user is the one logged in. */
+	protected static ResponseParser as(UserInfo user, MyLoader.RequestType type, Function<JsonUtils, String> body) {
+		UserInfo previous = SolraTo.getUserInfo();
+		SolraTo.loginUser(user);
+		String data = body.apply(new JsonUtils());
+		SolraTo.loginUser(previous);
+		return send(type, data);
 	}
 
 	/** Signs a user up and logs them in through the app's request code; returns the login. */

@@ -20,7 +20,6 @@ import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualu
 import com.solrato.adapter.itemproperty.ChallenegeRequest;
 import com.solrato.adapter.itemproperty.VenueListing;
 import com.solrato.itemproperty.UserInfo;
-import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
 
 import org.junit.Test;
@@ -28,7 +27,6 @@ import org.junit.Test;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.function.Supplier;
 
 public class ChallengesJobsTest extends AppTestCase {
 
@@ -43,42 +41,29 @@ public class ChallengesJobsTest extends AppTestCase {
 		ben = newUser("Ben", "Cole", benEmail, "secret");
 		setLocation(40.71, -74.0);
 	}
-
-	/** A request body built by the app's request code as this player (the other side's set-up). */
-	private static String as(UserInfo who, Supplier<String> body) {
-		UserInfo was = SolraTo.getUserInfo();
-		SolraTo.loginUser(who);
-		try {
-			return body.get();
-		} finally {
-			SolraTo.loginUser(was);
-		}
-	}
-
 	private void challenge(UserInfo from, UserInfo to, String venue, LocalDate day, String time) {
 		challenge(from, to, venue, day, time, "10");
 	}
 
 	/** As one player, challenges the other at a new venue on this day and time. */
 	private void challenge(UserInfo from, UserInfo to, String venue, LocalDate day, String time, String bet) {
-		VenueListing v = (VenueListing) send(RequestType.INSERT_VENUE, as(from,
-				() -> new JsonUtils().toInsertVenue(venue, "1 Main St", "Newark", "NJ", "07101", "Pool", "0"))).getResponse();
+		VenueListing v = (VenueListing) as(from, RequestType.INSERT_VENUE, j -> j.toInsertVenue(venue, "1 Main St", "Newark", "NJ", "07101", "Pool", "0")).getResponse();
 		String date = day.getYear() + "-" + day.getMonthValue() + "-" + day.getDayOfMonth();
-		assertEquals(200, send(RequestType.CHALLENEGENOW, as(from, () -> new JsonUtils().toChallengeNow(to.getAuth().getUserId(),
-				v.getMapLat(), v.getMapLong(), v.getMapCategoryName(), "1", date, time, v.getMapId(), bet, 25.0))).getResponseCode());
+		assertEquals(200, as(from, RequestType.CHALLENEGENOW, j -> j.toChallengeNow(to.getAuth().getUserId(),
+				v.getMapLat(), v.getMapLong(), v.getMapCategoryName(), "1", date, time, v.getMapId(), bet, 25.0)).getResponseCode());
 	}
 
 	/** The challenges the server lists for this player now. */
 	@SuppressWarnings("unchecked")
 	private ArrayList<ChallenegeRequest> serverList(UserInfo who) {
-		Object list = send(RequestType.CHALLENGEREQUEST, as(who, () -> new JsonUtils().toChallengeRequest())).getResponse();
+		Object list = as(who, RequestType.CHALLENGEREQUEST, j -> j.toChallengeRequest()).getResponse();
 		return list == null ? new ArrayList<ChallenegeRequest>() : (ArrayList<ChallenegeRequest>) list;
 	}
 
 	/** As the challenged player, accepts every challenge (set-up for the other side). */
 	private void acceptAll(UserInfo who) {
 		for (ChallenegeRequest c : serverList(who))
-			send(RequestType.CHALLENGEACCEPTED, as(who, () -> new JsonUtils().toChallengeAccepted(c.getRequestId(), "ACCEPTED")));
+			as(who, RequestType.CHALLENGEACCEPTED, j -> j.toChallengeAccepted(c.getRequestId(), "ACCEPTED"));
 	}
 
 	private void logIn(String email) {

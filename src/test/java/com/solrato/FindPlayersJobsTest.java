@@ -38,7 +38,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.Calendar;
 import java.util.TreeSet;
-import java.util.function.Supplier;
+import java.util.function.Function;
 
 import javax.imageio.ImageIO;
 
@@ -129,11 +129,11 @@ public class FindPlayersJobsTest extends AppTestCase {
 	public void aMarkersInfoWindowOpensThePlayersProfileAndItsPhotoShowsLarge() {
 		double lat = 45.3, lng = -112.5;
 		UserInfo pia = player("Pia", "3,4", lat + 2 * MILE, lng);
-		actAs(pia, RequestType.IMAGE, () -> new JsonUtils().toUploadImage(photo()));
+		actAs(pia, RequestType.IMAGE, j -> j.toUploadImage(photo()));
 		UserInfo rae = newUser("Rae", "Test", newEmail("rae"), "secret");
 		String id = pia.getAuth().getUserId();
-		actAs(rae, RequestType.RATING, () -> new JsonUtils().toRatingUser(4f, id));
-		actAs(rae, RequestType.SEND_REVIEWS, () -> new JsonUtils().toSendReviews("Good aim", id));
+		actAs(rae, RequestType.RATING, j -> j.toRatingUser(4f, id));
+		actAs(rae, RequestType.SEND_REVIEWS, j -> j.toSendReviews("Good aim", id));
 		openMap(lat, lng, 2);
 		Marker marker = map().getMarkers().get(0);
 		marker.showInfoWindow();
@@ -160,7 +160,7 @@ public class FindPlayersJobsTest extends AppTestCase {
 		double lat = 45.3, lng = -116.5;
 		UserInfo zed = player("Zebulon", "1", lat + 7 * MILE, lng);
 		actAs(zed, RequestType.INSERT_VENUE,
-				() -> new JsonUtils().toInsertVenue("Cue Club", "1 Main St", "Zedton", "ID", "83999", "Pool", "0"));
+				j -> j.toInsertVenue("Cue Club", "1 Main St", "Zedton", "ID", "83999", "Pool", "0"));
 		logInAt(lat, lng);
 		click(R.id.lnr_interpid_search_players);
 		type(R.id.txtFname, "zebul");
@@ -198,18 +198,14 @@ public class FindPlayersJobsTest extends AppTestCase {
 	/** A player with the given games (ids), placed at lat/lng, prepared through the app's own requests. */
 	private UserInfo player(String fname, String games, double lat, double lng) {
 		UserInfo other = newUser(fname, "Test", newEmail(fname.toLowerCase()), "secret");
-		actAs(other, RequestType.SETTING, () -> new JsonUtils().toSetting(fname, "Test", "1990-1-1", games));
-		actAs(other, RequestType.GAMEDETAILS, () -> new JsonUtils().toHomePage(new LatLng(lat, lng)));
+		actAs(other, RequestType.SETTING, j -> j.toSetting(fname, "Test", "1990-1-1", games));
+		actAs(other, RequestType.GAMEDETAILS, j -> j.toHomePage(new LatLng(lat, lng)));
 		return other;
 	}
 
 	/** Sends, as the other user, a request JsonUtils builds while that user is the one logged in. */
-	private static void actAs(UserInfo other, RequestType type, Supplier<String> body) {
-		UserInfo me = SolraTo.getUserInfo();
-		SolraTo.loginUser(other);
-		String data = body.get();
-		SolraTo.loginUser(me);
-		assertEquals(200, send(type, data).getResponseCode());
+	private static void actAs(UserInfo other, RequestType type, Function<JsonUtils, String> body) {
+		assertEquals(200, as(other, type, body).getResponseCode());
 	}
 
 	private void logInAt(double lat, double lng) {

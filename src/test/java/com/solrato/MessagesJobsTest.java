@@ -13,9 +13,7 @@ import android.widget.TextView;
 import com.solrato.adapter.itemproperty.Chat;
 import com.solrato.apputils.CommonUtils;
 import com.solrato.itemproperty.UserInfo;
-import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
-import com.solrato.request.response.ResponseParser;
 
 import org.junit.Test;
 
@@ -24,7 +22,6 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-import java.util.function.Function;
 
 /** Jobs 25 to 27: conversations, chat with a player, the reviews about me. */
 public class MessagesJobsTest extends AppTestCase {
@@ -123,16 +120,6 @@ public class MessagesJobsTest extends AppTestCase {
 	private static String id(UserInfo user) {
 		return user.getAuth().getUserId();
 	}
-
-	/** A request built by the app's own JsonUtils as another user, e.g. the other side of a chat. */
-	private static ResponseParser as(UserInfo user, RequestType type, Function<JsonUtils, String> body) {
-		UserInfo previous = SolraTo.getUserInfo();
-		SolraTo.loginUser(user);
-		String data = body.apply(new JsonUtils());
-		SolraTo.loginUser(previous);
-		return send(type, data);
-	}
-
 	/** Drawer -> Search players -> the player found by first name -> their profile -> Chat. */
 	private void openChat(String firstName) {
 		click(R.id.lnr_interpid_search_players);

@@ -26,7 +26,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.solrato.apputils.MangeOnTime;
 import com.solrato.itemproperty.UserInfo;
-import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
 
 import org.junit.Test;
@@ -37,7 +36,6 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
-import java.util.function.Function;
 import java.util.stream.Collectors;
 
 public class PlayerProfileJobsTest extends AppTestCase {
@@ -49,19 +47,9 @@ public class PlayerProfileJobsTest extends AppTestCase {
 	private UserInfo otherPlayer(String fname) {
 		otherEmail = newEmail("other");
 		UserInfo other = newUser(fname, "Other", otherEmail, "secret");
-		assertEquals(200, as(other, RequestType.SETTING, j -> j.toSetting(fname, "Other", "1990-5-17", "1,2")));
+		assertEquals(200, as(other, RequestType.SETTING, j -> j.toSetting(fname, "Other", "1990-5-17", "1,2")).getResponseCode());
 		return other;
 	}
-
-	/** Sends, as the given user, a request body that JsonUtils builds; the reply code. */
-	private static int as(UserInfo user, RequestType type, Function<JsonUtils, String> body) {
-		UserInfo previous = SolraTo.getUserInfo();
-		SolraTo.loginUser(user);
-		String data = body.apply(new JsonUtils());
-		SolraTo.loginUser(previous);
-		return send(type, data).getResponseCode();
-	}
-
 	/** Logs in as a new user and opens the player's profile: drawer, Search players, the result row. */
 	private void openProfile(String fname) {
 		String email = newEmail("me");
@@ -87,7 +75,7 @@ public class PlayerProfileJobsTest extends AppTestCase {
 		String fname = unique("Rita");
 		UserInfo other = otherPlayer(fname);
 		UserInfo third = newUser("Tom", "Third", newEmail("third"), "secret");
-		assertEquals(200, as(third, RequestType.RATING, j -> j.toRatingUser(2, other.getAuth().getUserId())));
+		assertEquals(200, as(third, RequestType.RATING, j -> j.toRatingUser(2, other.getAuth().getUserId())).getResponseCode());
 
 		openProfile(fname);
 		click(R.id.btn_rate_me);
@@ -104,7 +92,7 @@ public class PlayerProfileJobsTest extends AppTestCase {
 		String fname = unique("Ruth");
 		UserInfo other = otherPlayer(fname);
 		UserInfo third = newUser("Tom", "Third", newEmail("third"), "secret");
-		assertEquals(200, as(third, RequestType.SEND_REVIEWS, j -> j.toSendReviews("Plays a fair game", other.getAuth().getUserId())));
+		assertEquals(200, as(third, RequestType.SEND_REVIEWS, j -> j.toSendReviews("Plays a fair game", other.getAuth().getUserId())).getResponseCode());
 
 		openProfile(fname);
 		click(R.id.reviews_btn);
@@ -144,7 +132,7 @@ public class PlayerProfileJobsTest extends AppTestCase {
 	/** A public pool venue that the author adds where they stand. */
 	private static void venue(UserInfo author, String name, double lat) {
 		as(author, RequestType.VENUE, j -> j.toGameVenue(new LatLng(lat, 139.0), "Pool"));
-		assertEquals(200, as(author, RequestType.INSERT_VENUE, j -> j.toInsertVenue(name, "1 Main St", "Kyoto", "NY", "10001", "Pool", "0")));
+		assertEquals(200, as(author, RequestType.INSERT_VENUE, j -> j.toInsertVenue(name, "1 Main St", "Kyoto", "NY", "10001", "Pool", "0")).getResponseCode());
 	}
 
 	/** Picks the player's game at the given row of the game dialog. */

@@ -21,7 +21,6 @@ import com.solrato.adapter.itemproperty.AllMessage;
 import com.solrato.adapter.itemproperty.ChallenegeRequest;
 import com.solrato.gcm.DeviceIdReceiver;
 import com.solrato.itemproperty.UserInfo;
-import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.MyLoader.RequestType;
 
 import org.json.JSONObject;
@@ -33,7 +32,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 public class PushJobsTest extends AppTestCase {
 
@@ -91,23 +89,23 @@ public class PushJobsTest extends AppTestCase {
 		String m2 = challenge(me, bob), m3 = challenge(me, bob), m4 = challenge(bob, me);
 		click(R.id.lnr_interpid_settings);
 		click(R.id.lnr_interpid_challenges);
-		as(bob, RequestType.CHALLENGEACCEPTED, () -> new JsonUtils().toChallengeAccepted(m2, "ACCEPTED"));
+		as(bob, RequestType.CHALLENGEACCEPTED, j -> j.toChallengeAccepted(m2, "ACCEPTED"));
 		push(2, m2, "Bob Ray accepted your challenge");
 		assertEquals("ACCEPTED", challengeRow(m2).getRequestChallengeStatus());
 		assertEquals("Bob Ray accepted your challenge", dialogText());
-		as(bob, RequestType.CHALLENGEACCEPTED, () -> new JsonUtils().toChallengeAccepted(m3, "DECLINED"));
+		as(bob, RequestType.CHALLENGEACCEPTED, j -> j.toChallengeAccepted(m3, "DECLINED"));
 		push(3, m3, "Bob Ray declined your challenge");
 		assertEquals("DECLINED", challengeRow(m3).getRequestChallengeStatus());
-		as(bob, RequestType.CHALLENGEDELTE, () -> new JsonUtils().toChallengeDelete(m4));
+		as(bob, RequestType.CHALLENGEDELTE, j -> j.toChallengeDelete(m4));
 		push(4, m4, "Bob Ray cancelled a challenge");
 		assertEquals(null, challengeRow(m4));
 		assertEquals("Bob Ray cancelled a challenge", dialogText());
 		String myId = me.getAuth().getUserId(), bobId = bob.getAuth().getUserId();
-		as(bob, RequestType.WINNER, () -> new JsonUtils().toWinnerDeclare(m2, "ACCEPTED", myId));
+		as(bob, RequestType.WINNER, j -> j.toWinnerDeclare(m2, "ACCEPTED", myId));
 		push(5, m2, "You won");
 		assertEquals(myId, challengeRow(m2).getRequestWinnerId());
-		as(me, RequestType.CHALLENGEACCEPTED, () -> new JsonUtils().toChallengeAccepted(m1, "ACCEPTED"));
-		as(bob, RequestType.WINNER, () -> new JsonUtils().toWinnerDeclare(m1, "ACCEPTED", bobId));
+		as(me, RequestType.CHALLENGEACCEPTED, j -> j.toChallengeAccepted(m1, "ACCEPTED"));
+		as(bob, RequestType.WINNER, j -> j.toWinnerDeclare(m1, "ACCEPTED", bobId));
 		push(6, m1, "You lost");
 		assertNotEquals(myId, challengeRow(m1).getRequestWinnerId());
 		assertNotEquals("0", challengeRow(m1).getRequestWinnerId());
@@ -141,30 +139,21 @@ public class PushJobsTest extends AppTestCase {
 		me = SolraTo.getUserInfo();
 	}
 
-	/** Sends a request built by JsonUtils as that user. */
-	private Object as(UserInfo user, RequestType type, Callable<String> body) throws Exception {
-		UserInfo current = SolraTo.getUserInfo();
-		SolraTo.loginUser(user);
-		String data = body.call();
-		SolraTo.loginUser(current);
-		return send(type, data).getResponse();
-	}
-
 	/** Bob writes to me; the new message's id. */
 	private String bobSays(String text) throws Exception {
-		as(bob, RequestType.CHAT, () -> new JsonUtils().toChatService(me.getAuth().getUserId(), text));
-		List<AllMessage> rows = (List<AllMessage>) as(me, RequestType.ALL_MESSAGE, () -> new JsonUtils().toAllMessage());
+		as(bob, RequestType.CHAT, j -> j.toChatService(me.getAuth().getUserId(), text));
+		List<AllMessage> rows = (List<AllMessage>) as(me, RequestType.ALL_MESSAGE, j -> j.toAllMessage()).getResponse();
 		assertEquals(text, rows.get(0).getPlayerMessage());
 		return rows.get(0).getMessageId();
 	}
 
 	/** A challenge from one to the other; its id. */
 	private String challenge(UserInfo from, UserInfo to) throws Exception {
-		as(from, RequestType.CHALLENEGENOW, () -> new JsonUtils().toChallengeNow(to.getAuth().getUserId(), 40.7, -74.0,
+		as(from, RequestType.CHALLENEGENOW, j -> j.toChallengeNow(to.getAuth().getUserId(), 40.7, -74.0,
 				"Hall", "1", "2031-05-17", "18:30:00", "", "N/A", 25.0));
 		int newest = 0;
 		for (ChallenegeRequest c : (ArrayList<ChallenegeRequest>) as(me, RequestType.CHALLENGEREQUEST,
-				() -> new JsonUtils().toChallengeRequest()))
+				j -> j.toChallengeRequest()).getResponse())
 			newest = Math.max(newest, Integer.parseInt(c.getRequestId()));
 		return String.valueOf(newest);
 	}
