@@ -3,6 +3,10 @@ package com.solrato;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,16 +20,12 @@ import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.RequestBuilder;
 import com.solrato.request.response.ResponseParser;
 
-import android.Manifest;
-import android.content.Context;
-import android.location.Location;
-import android.location.LocationManager;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -104,8 +104,8 @@ public abstract class AppTestCase {
 
 	/** The device's position, as the location manager gives it to MyLocation. */
 	protected void setLocation(double lat, double lng) {
-		Context app = org.robolectric.RuntimeEnvironment.getApplication();
-		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
 				Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
 		LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
