@@ -624,9 +624,9 @@ public class BackendServer {
         return reviews.getOrDefault(id, new LinkedHashMap<>());
     }
 
-    /** The average of the ratings a player was given; 0 with none. */
-    private double rating(String id) {
-        return ratings.getOrDefault(id, Map.of()).values().stream().mapToDouble(Double::doubleValue).average().orElse(0);
+    /** The average of the ratings a player was given, rounded to the whole number the app reads; 0 with none. */
+    private long rating(String id) {
+        return Math.round(ratings.getOrDefault(id, Map.of()).values().stream().mapToDouble(Double::doubleValue).average().orElse(0));
     }
 
     // ---- helpers ----

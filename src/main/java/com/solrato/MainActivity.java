@@ -113,6 +113,7 @@ public class MainActivity extends FragmentActivity implements
 	@SuppressWarnings("deprecation")
 	private void startUpProcess() {
 
+		SolraTo.getFlowInstance().replace(new FragmentExitingLogin(), false);
 		if (sharedPreferencesUserLogin.getBoolean("isUserPasswordRemember", false)) {
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("data", new JsonUtils().toLogin(
@@ -122,8 +123,7 @@ public class MainActivity extends FragmentActivity implements
 			loader.setOnLoadListener(this);
 			loader.setRequestType(MyLoader.RequestType.LOGIN);
 			loader.startLoading(CommonUtils.URL_JSON, param);
-		} else
-			SolraTo.getFlowInstance().replace(new FragmentExitingLogin(), false);
+		}
 	}
 
 	public void showDrawer(View v) {

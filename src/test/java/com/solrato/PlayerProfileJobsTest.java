@@ -57,6 +57,11 @@ public class PlayerProfileJobsTest extends AppTestCase {
 		setLocation(35.0, 139.0);
 		logIn(email, "secret");
 		click(R.id.lnr_interpid_search_players);
+		search(fname);
+	}
+
+	/** Searches the player by first name and opens the result row. */
+	private void search(String fname) {
 		type(R.id.txtFname, fname);
 		click(R.id.btnSearch);
 		ListView list = view(R.id.lstPlayers);
@@ -76,15 +81,24 @@ public class PlayerProfileJobsTest extends AppTestCase {
 		UserInfo other = otherPlayer(fname);
 		UserInfo third = newUser("Tom", "Third", newEmail("third"), "secret");
 		assertEquals(200, as(third, RequestType.RATING, j -> j.toRatingUser(2, other.getAuth().getUserId())).getResponseCode());
+		String unrated = unique("Rhea");
+		otherPlayer(unrated);
 
 		openProfile(fname);
 		click(R.id.btn_rate_me);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		((RatingBar) dialog.findViewById(R.id.ratingDoctor)).setRating(4);
+		((RatingBar) dialog.findViewById(R.id.ratingDoctor)).setRating(5);
 		settle();
 		assertEquals("Successfully Rated", toast());
 		assertFalse(dialog.isShowing());
-		assertEquals(3f, ((RatingBar) view(R.id.ratingPlayerWhite)).getRating(), 0);
+		assertEquals(4f, ((RatingBar) view(R.id.ratingPlayerWhite)).getRating(), 0);
+
+		// the next player found starts from the rating given to them
+		activity.onBackPressed();
+		settle();
+		search(unrated);
+		click(R.id.btn_rate_me);
+		assertEquals(0f, ((RatingBar) ShadowDialog.getLatestDialog().findViewById(R.id.ratingDoctor)).getRating(), 0);
 	}
 
 	@Test

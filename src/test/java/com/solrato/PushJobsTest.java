@@ -1,6 +1,7 @@
 package com.solrato;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,6 +50,15 @@ public class PushJobsTest extends AppTestCase {
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("isGcmRegisterToServer", false));
 		String device = new DeviceIdReceiver().getHashedDeivceId(activity);
 		assertEquals(GCMRegistrar.getRegistrationId(activity), SERVER.registrationKey(user.getAuth().getUserId(), device));
+
+		// the device keeps its id: the next player to log in is registered with it at once
+		click(R.id.lnr_interpid_logout);
+		String next = newEmail("next");
+		UserInfo nextUser = newUser("Nex", "Dev", next, "secret");
+		type(R.id.edt_email_login, next);
+		type(R.id.edt_password_login, "secret");
+		click(R.id.btn_login);
+		assertEquals(GCMRegistrar.getRegistrationId(activity), SERVER.registrationKey(nextUser.getAuth().getUserId(), device));
 	}
 
 	@Test
@@ -74,6 +84,21 @@ public class PushJobsTest extends AppTestCase {
 		pressNotification("Bob Ray  : Elsewhere");
 		assertEquals("Bob Ray", text(R.id.txt_name));
 		assertEquals("Elsewhere", lastRow(R.id.chat_view, R.id.txt_chat_message));
+	}
+
+	@Test
+	public void chatPushFromANewPlayerShowsOnTheEmptyConversationsAndOpensTheChat() throws Exception {
+		logInWithBob("first");
+		click(R.id.lnr_interpid_message);
+		assertTrue(view(R.id.text_no_reviews).isShown());
+		push(0, bobSays("First words"), "New message");
+		assertTrue(view(R.id.list_all_message).isShown());
+		assertFalse(view(R.id.text_no_reviews).isShown());
+		assertEquals("Bob Ray", lastRow(R.id.list_all_message, R.id.txt_name));
+		((ListView) view(R.id.list_all_message)).performItemClick(null, 0, 0);
+		settle();
+		assertEquals("Bob Ray", text(R.id.txt_name));
+		assertEquals("First words", lastRow(R.id.chat_view, R.id.txt_chat_message));
 	}
 
 	@Test

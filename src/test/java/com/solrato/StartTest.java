@@ -3,6 +3,9 @@ package com.solrato;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.solrato.itemproperty.UserInfo;
+import com.solrato.request.response.MyLoader.RequestType;
+
 import org.junit.Test;
 
 public class StartTest extends AppTestCase {
@@ -37,5 +40,18 @@ public class StartTest extends AppTestCase {
 		startApp();
 		assertEquals("Stay Put", text(R.id.txt_profile_name_drawer_find_a_pear));
 		assertTrue(activity.findViewById(R.id.edt_email_login) == null);
+	}
+
+	@Test
+	public void aRefusedStayLoggedInLeavesTheLoginScreen() {
+		String email = newEmail("moved");
+		UserInfo user = newUser("Mo", "Ved", email, "secret");
+		setLocation(40.71, -74.0);
+		logIn(email, "secret");
+		closeApp();
+		assertEquals(200, as(user, RequestType.CHANGEPASSWORD, j -> j.toChangePassword("secret", "newpass", "newpass")).getResponseCode());
+		startApp();
+		assertTrue(view(R.id.edt_email_login).isShown());
+		assertTrue(view(R.id.btn_login).isShown());
 	}
 }

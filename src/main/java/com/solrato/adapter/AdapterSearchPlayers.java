@@ -76,6 +76,9 @@ public class AdapterSearchPlayers extends BaseAdapter {
 
 				// The screen is only added when the flow allows it.
 				if (SolraTo.getFlowInstance().isToAdd(playerScreen)) {
+					float ratingUser = data.get(position).getRatingUser() == null ? 0 : data.get(position).getRatingUser().getUserRating();
+					SolraTo.getActivityInstance().getSharedPreferences("rating", Context.MODE_PRIVATE).edit()
+							.putFloat("rating", ratingUser).commit();
 
 					Bundle bundle = new Bundle();
 					bundle.putParcelable("map_listing", data.get(position));

@@ -78,6 +78,30 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 		listMessage = (ListView) rootView.findViewById(R.id.list_all_message);
 		text_no_reviews = (TextView) rootView.findViewById(R.id.text_no_reviews);
 		result = new ArrayList<AllMessage>();
+		listMessage
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+					public void onItemClick(AdapterView<?> adpter,
+							View v, int position, long id) {
+
+						String fname = result.get(position)
+								.getPlayerName()
+								+ " "
+								+ result.get(position)
+										.getPlayerLName();
+						String others = result.get(position)
+								.getOtherUserId();
+						String image = result.get(position)
+								.getPlayerImage();
+						Bundle fragmentBundle = new Bundle();
+						fragmentBundle.putString("fname", fname);
+						fragmentBundle.putString("other", others);
+						fragmentBundle.putString("image", image);
+						FragmentChat fragmentChat = new FragmentChat();
+						SolraTo.getFlowInstance().replace(
+								fragmentChat, fragmentBundle, true);
+					}
+				});
 
 		jsonClick();
 		return rootView;
@@ -116,31 +140,6 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 				}
 				
 			if (result != null && result.size() > 0) {
-					listMessage
-							.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-								public void onItemClick(AdapterView<?> adpter,
-										View v, int position, long id) {
-
-									String fname = result.get(position)
-											.getPlayerName()
-											+ " "
-											+ result.get(position)
-													.getPlayerLName();
-									String others = result.get(position)
-											.getOtherUserId();
-									String image = result.get(position)
-											.getPlayerImage();
-									Bundle fragmentBundle = new Bundle();
-									fragmentBundle.putString("fname", fname);
-									fragmentBundle.putString("other", others);
-									fragmentBundle.putString("image", image);
-									FragmentChat fragmentChat = new FragmentChat();
-									SolraTo.getFlowInstance().replace(
-											fragmentChat, fragmentBundle, true);
-								}
-							});
-
 					setAdapter();
 			}
 
@@ -214,7 +213,13 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 		allMessage.setPlayerSenderId(chat.getSenderId());
 		allMessage.setPlayerTime(chat.getSeconds());
 		allMessage.setPlayerRevicerId(chat.getRevicer_Id());
+		allMessage.setPlayerName(chat.getFname());
+		allMessage.setPlayerLName(chat.getLname());
+		allMessage.setPlayerImage(chat.getImage());
+		allMessage.setOtherUserId(chat.getSenderId());
 		result.add(allMessage);
+		listMessage.setVisibility(View.VISIBLE);
+		text_no_reviews.setVisibility(View.GONE);
 		setAdapter();
 
 	}

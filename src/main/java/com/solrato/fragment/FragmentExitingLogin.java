@@ -109,13 +109,13 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
                 case 200:
                     setSharedPrefrence();
                     setSharedPrefrenceUserLogin();
+                    loginDetails = (UserInfo) response.getResponse();
+                    SolraTo.loginUser(loginDetails);
                     try {
                         ((MainActivity) SolraTo.getActivityInstance()).getGcmRegistration();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    loginDetails = (UserInfo) response.getResponse();
-                    SolraTo.loginUser(loginDetails);
                     if (loginDetails != null) {
                         SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).updateUesrName(loginDetails.getUserProfile().getFname() + " " + loginDetails.getUserProfile().getLname());
 
