@@ -418,7 +418,7 @@ public class MainActivity extends FragmentActivity implements
 								+ loginDetails.getUserProfile().getLname());
 				SolraTo.getDrawerInstance(this).updatesUserImage(
 						loginDetails.getUserProfile().getUserImage());
-				sharedPreferencesLogin.edit().putBoolean("login", false)
+				sharedPreferencesLogin.edit().putBoolean("login", true)
 						.commit();
 				setLoginSharedP(loginDetails.getUserProfile().getFname(),
 						loginDetails.getUserProfile().getLname(),

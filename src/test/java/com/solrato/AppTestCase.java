@@ -9,6 +9,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -118,9 +119,15 @@ public abstract class AppTestCase {
 
 	/** Starts the app and logs in on the login screen. */
 	protected MainActivity logIn(String email, String pass) {
+		return logIn(email, pass, false);
+	}
+
+	/** Starts the app and logs in on the login screen, with "Remember me" ticked or not. */
+	protected MainActivity logIn(String email, String pass, boolean remember) {
 		startApp();
 		type(R.id.edt_email_login, email);
 		type(R.id.edt_password_login, pass);
+		((CheckBox) view(R.id.chkbox_t_c)).setChecked(remember);
 		click(R.id.btn_login);
 		return activity;
 	}

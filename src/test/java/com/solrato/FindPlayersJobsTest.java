@@ -212,7 +212,7 @@ public class FindPlayersJobsTest extends AppTestCase {
 		String email = newEmail("me");
 		newUser("Me", "Test", email, "secret");
 		setLocation(lat, lng);
-		logIn(email, "secret");
+		logIn(email, "secret", true);
 	}
 
 	/** Logs in and goes from the game picker to the map with the tile at position ticked. */

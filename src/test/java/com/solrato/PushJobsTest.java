@@ -160,7 +160,7 @@ public class PushJobsTest extends AppTestCase {
 		String email = newEmail(name);
 		newUser("Ann", "Lee", email, "secret");
 		setLocation(40.71, -74.0);
-		logIn(email, "secret");
+		logIn(email, "secret", true);
 		me = SolraTo.getUserInfo();
 	}
 

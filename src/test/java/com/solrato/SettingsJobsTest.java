@@ -38,11 +38,11 @@ public class SettingsJobsTest extends AppTestCase {
 	private String email;
 
 	/** A fresh user, logged in through the login screen, with Settings open. */
-	private void openSettings(String fname, String lname) {
+	private void openSettings(String fname, String lname, boolean remember) {
 		email = newEmail(fname.toLowerCase());
 		newUser(fname, lname, email, "secret");
 		setLocation(40.71, -74.0);
-		logIn(email, "secret");
+		logIn(email, "secret", remember);
 		click(R.id.lnr_interpid_settings);
 	}
 
@@ -66,7 +66,7 @@ public class SettingsJobsTest extends AppTestCase {
 		SolraTo.loginUser(me);
 		send(RequestType.SETTING, new JsonUtils().toSetting("Ann", "Lee", "1990-5-17", "2"));
 		setLocation(40.71, -74.0);
-		logIn(email, "secret");
+		logIn(email, "secret", true);
 		click(R.id.lnr_interpid_settings);
 
 		assertEquals("Ann Lee", text(R.id.txt_setting_name));
@@ -105,7 +105,7 @@ public class SettingsJobsTest extends AppTestCase {
 
 	@Test
 	public void savingOnlyTheNameKeepsTheDate() {
-		openSettings("Cy", "Dow");
+		openSettings("Cy", "Dow", false);
 		click(R.id.edit_pencil);
 		type(R.id.txt_setting_name, "Cyd Dow");
 		click(R.id.btn_save);
@@ -129,7 +129,7 @@ public class SettingsJobsTest extends AppTestCase {
 
 	@Test
 	public void changePassword() {
-		openSettings("Dee", "Fox");
+		openSettings("Dee", "Fox", false);
 		click(R.id.liner_edit_password);
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("Not Fill", okGives(dialog, "", "newpass", "newpass", R.id.edt_current_password));
@@ -142,6 +142,7 @@ public class SettingsJobsTest extends AppTestCase {
 		assertFalse(dialog.isShowing());
 
 		click(R.id.lnr_interpid_logout);
+		assertEquals("", text(R.id.edt_password_login));
 		type(R.id.edt_email_login, email);
 		type(R.id.edt_password_login, "newpass");
 		click(R.id.btn_login);
@@ -185,7 +186,7 @@ public class SettingsJobsTest extends AppTestCase {
 
 	@Test
 	public void takeChooseAndRemovePhoto() throws IOException {
-		openSettings("Eve", "Gil");
+		openSettings("Eve", "Gil", true);
 		Intent camera = photoMenu(0);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
@@ -216,5 +217,29 @@ public class SettingsJobsTest extends AppTestCase {
 				.getDrawable()).getCreatedFromResId());
 		assertEquals(R.drawable.setting_defult_profile, shadowOf(((ImageView) view(R.id.img_setting_picker))
 				.getDrawable()).getCreatedFromResId());
+	}
+
+	@Test
+	public void aPhotoChangeTheServerRefusesIsNotShownAsDone() throws IOException {
+		openSettings("Fay", "Hal", false);
+		Intent camera = photoMenu(0);
+		jpeg(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), Color.RED);
+		answer(camera, null);
+		send(RequestType.LOGOUT, new JsonUtils().toLogout());
+		photoMenu(2);
+		assertShows(Color.RED, R.id.img_setting_picker);
+		answer(photoMenu(1), new Intent().setData(Uri.fromFile(jpeg(new File(activity.getCacheDir(), "refused.jpg"), Color.BLUE))));
+		assertShows(Color.RED, R.id.img_profile_pic_drawer_find_a_pear);
+		assertEquals("Profile pic updated", toast());
+	}
+
+	@Test
+	public void settingsRestoredInANewProcessStartsAtTheLogin() {
+		openSettings("Gus", "Ivy", false);
+		SolraTo.loginUser(null); // as in a new process
+		controller.recreate();
+		activity = controller.get();
+		settle();
+		assertTrue(view(R.id.edt_email_login).isShown());
 	}
 }

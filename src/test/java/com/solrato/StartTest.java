@@ -35,7 +35,7 @@ public class StartTest extends AppTestCase {
 		String email = newEmail("stay");
 		newUser("Stay", "Put", email, "secret");
 		setLocation(40.71, -74.0);
-		logIn(email, "secret");
+		logIn(email, "secret", true);
 		closeApp();
 		startApp();
 		assertEquals("Stay Put", text(R.id.txt_profile_name_drawer_find_a_pear));
@@ -43,11 +43,22 @@ public class StartTest extends AppTestCase {
 	}
 
 	@Test
+	public void withoutRememberMeTheNextStartShowsTheLogin() {
+		String email = newEmail("once");
+		newUser("Once", "Only", email, "secret");
+		setLocation(40.71, -74.0);
+		logIn(email, "secret");
+		closeApp();
+		startApp();
+		assertTrue(view(R.id.edt_email_login).isShown());
+	}
+
+	@Test
 	public void aRefusedStayLoggedInLeavesTheLoginScreen() {
 		String email = newEmail("moved");
 		UserInfo user = newUser("Mo", "Ved", email, "secret");
 		setLocation(40.71, -74.0);
-		logIn(email, "secret");
+		logIn(email, "secret", true);
 		closeApp();
 		assertEquals(200, as(user, RequestType.CHANGEPASSWORD, j -> j.toChangePassword("secret", "newpass", "newpass")).getResponseCode());
 		startApp();

@@ -105,10 +105,8 @@ public class DrawerCheckBox extends LinearLayout implements View.OnClickListener
                 // At this point _txt_title is still null, so only the field is set;
                 // prepareBaseView applies the text later.
                 setTitleText(typedArray.getString(0));
-                // The fallback is a color resource id, not a color value, so an unset color gives
-                // a value other than darker gray.
-                _checked_text_color = typedArray.getColor(2, android.R.color.darker_gray);
-                _un_checked_text_color = typedArray.getColor(3, android.R.color.black);
+                _checked_text_color = typedArray.getColor(2, getResources().getColor(android.R.color.darker_gray));
+                _un_checked_text_color = typedArray.getColor(3, getResources().getColor(android.R.color.black));
                 isChecked = typedArray.getBoolean(1, false);
 
                 _selected_image_small = typedArray.getResourceId(5, 0);

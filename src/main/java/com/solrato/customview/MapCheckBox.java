@@ -101,9 +101,8 @@ public class MapCheckBox extends LinearLayout implements View.OnClickListener {
                 // _txt_title is null here, so only the field is stored until prepareBaseView sets
                 // the text.
                 setTitleText(typedArray.getString(0));
-                // The default is a resource id passed as a color value, not the resolved color.
-                _checked_text_color = typedArray.getColor(2, android.R.color.darker_gray);
-                _un_checked_text_color = typedArray.getColor(3, android.R.color.black);
+                _checked_text_color = typedArray.getColor(2, getResources().getColor(android.R.color.darker_gray));
+                _un_checked_text_color = typedArray.getColor(3, getResources().getColor(android.R.color.black));
                 isChecked = typedArray.getBoolean(1, false);
 
                 _selected_image_small = typedArray.getResourceId(5, 0);

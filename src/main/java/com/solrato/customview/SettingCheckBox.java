@@ -105,9 +105,8 @@ public class SettingCheckBox extends LinearLayout implements View.OnClickListene
             if (typedArray != null) {
                 // _txt_title is null here; the text is applied later in prepareBaseView.
                 setTitleText(typedArray.getString(0));
-                // The fallback is a resource id used as a color value, not the resolved gray.
-                _checked_text_color = typedArray.getColor(2, android.R.color.darker_gray);
-                _un_checked_text_color = typedArray.getColor(3, android.R.color.black);
+                _checked_text_color = typedArray.getColor(2, getResources().getColor(android.R.color.darker_gray));
+                _un_checked_text_color = typedArray.getColor(3, getResources().getColor(android.R.color.black));
                 isChecked = typedArray.getBoolean(1, false);
 
                 _selected_image_small = typedArray.getResourceId(5, 0);

@@ -162,15 +162,15 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 	
 	 public void sharedPrefrence(){
 
-	        sharedPreferences.edit().putBoolean("isUserPasswordRemember",true).commit();
-	        sharedPreferences.edit().putString("user_pass",edt_new_password.getText().toString()).commit();
+	        if (sharedPreferences.getBoolean("isUserPasswordRemember",false))
+	        	sharedPreferences.edit().putString("user_pass",edt_new_password.getText().toString()).commit();
 	    
 	    }
 	
 	 public void sharedPreferencesRememberLogin(){
 
-	        sharedPreferencesRemember.edit().putBoolean("isPasswordRemember",true).commit();
-	        sharedPreferencesRemember.edit().putString("user_pass", edt_new_password.getText().toString()).commit();
+	        if (sharedPreferencesRemember.getBoolean("isPasswordRemember",false))
+	        	sharedPreferencesRemember.edit().putString("user_pass", edt_new_password.getText().toString()).commit();
 	    }
  
 	

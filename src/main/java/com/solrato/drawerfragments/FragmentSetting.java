@@ -123,6 +123,7 @@ public class FragmentSetting extends CameraFragment implements
 		
 		edt_setting_name=(EditText)rootView.findViewById(R.id.txt_setting_name);
 		
+		_list_items.clear();
 		_list_items.add((SettingCheckBox) rootView.findViewById(R.id.check_pool));
 		_list_items.add((SettingCheckBox) rootView.findViewById(R.id.check_golf));
 		_list_items.add((SettingCheckBox) rootView.findViewById(R.id.check_darts));
@@ -173,8 +174,10 @@ public class FragmentSetting extends CameraFragment implements
 		{
 			chkbox_startup.setChecked(false);
 		}
-		setCount();
-		updateItemsId();
+		if (SolraTo.getUserInfo() != null) {
+			setCount();
+			updateItemsId();
+		}
 		jsonSettingUser();
 		
 	
@@ -222,10 +225,10 @@ public class FragmentSetting extends CameraFragment implements
 				
 				String  userPrefId=""; 
 				for(int i=0;i<gameIdUsers.size();i++){
-					userPrefId=userPrefId+gameIdUsers.get(i).getGameId();
+					userPrefId=userPrefId+gameIdUsers.get(i).getGameId()+",";
 				}
 				
-				gameParts=userPrefId.split("");
+				gameParts=userPrefId.split(",");
 				Log.e("true",":"+sharedPreferences.getString("game_id", ""));
 			}
 			else{
@@ -426,7 +429,7 @@ public class FragmentSetting extends CameraFragment implements
 		if (CheckNetworkState.isNetworkAvailable(SolraTo.getActivityInstance())) 
 		{
 			 setGameSetting();
-			 String[] separated = edt_setting_name.getText().toString().split(" ");
+			 String[] separated = edt_setting_name.getText().toString().split(" +", 2);
 			 fName = separated[0];
 			 lName ="";
 			 
@@ -540,6 +543,8 @@ public class FragmentSetting extends CameraFragment implements
 					@Override
 					public void afterLoadComplete(ResponseParser response) {
 						progressBar.setVisibility(View.INVISIBLE);
+						if (response.getResponseCode() != 200)
+							return;
 						CurrentPost.image_loaded = "1";
 						Toast.makeText(SolraTo.getActivityInstance(), "Profile pic updated", Toast.LENGTH_SHORT).show();
 						SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).updateUserImageBitmap(bitmap_image);
@@ -576,6 +581,8 @@ public class FragmentSetting extends CameraFragment implements
 					@Override
 					public void afterLoadComplete(ResponseParser response) {
 						progressBar.setVisibility(View.INVISIBLE);
+						if (response.getResponseCode() != 200)
+							return;
 						CurrentPost.image_loaded = "2";
 						Toast.makeText(SolraTo.getActivityInstance(), "Profile pic delete", Toast.LENGTH_SHORT).show();
 						roundedImageView.setImageResource(R.drawable.setting_defult_profile);

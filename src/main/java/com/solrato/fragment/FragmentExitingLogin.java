@@ -120,7 +120,7 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
                         SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).updateUesrName(loginDetails.getUserProfile().getFname() + " " + loginDetails.getUserProfile().getLname());
 
                         String userId = loginDetails.getUserProfile().getUserId();
-                        if (userId.contains(sharedPreferencesLogin.getString("userId", "")))
+                        if (userId.equals(sharedPreferencesLogin.getString("userId", "")))
                             CurrentPost.FRAGMENT_SEARCH_PLAYER = "1";
                         else {
                             CurrentPost.FRAGMENT_SEARCH_PLAYER = "0";
@@ -132,7 +132,7 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
                             String url = "";
                             SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).updatesUserImage(url);
                         }
-                        sharedPreferencesLogin.edit().putBoolean("login", false).commit();
+                        sharedPreferencesLogin.edit().putBoolean("login", true).commit();
                         ((MainActivity) SolraTo.getActivityInstance()).setLoginSharedP(loginDetails.getUserProfile().getFname(), loginDetails.getUserProfile().getLname(),
                                 loginDetails.getUserProfile().getDOB(), loginDetails.getAuth().getUserId(), loginDetails.getAuth().getLoginTime(), loginDetails.getAuth().getSessionId());
                         ((MainActivity) SolraTo.getActivityInstance()).changeImage(loginDetails.getUserProfile().getUserImage());
@@ -206,9 +206,9 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
     }
 
     public void setSharedPrefrenceUserLogin() {
-        sharedPreferencesUserLogin.edit().putBoolean("isUserPasswordRemember", true).commit();
+        sharedPreferencesUserLogin.edit().putBoolean("isUserPasswordRemember", chkbox_t_c.isChecked()).commit();
         sharedPreferencesUserLogin.edit().putString("user_email", edt_email_login.getText().toString()).commit();
-        sharedPreferencesUserLogin.edit().putString("user_pass", edt_password.getText().toString()).commit();
+        sharedPreferencesUserLogin.edit().putString("user_pass", chkbox_t_c.isChecked() ? edt_password.getText().toString() : "").commit();
     }
 
 }

@@ -89,7 +89,7 @@ public class FragmentSignUpPage extends Fragment implements
 			int mDay = c.get(Calendar.DAY_OF_MONTH);
 			System.out.println("the selected " + mDay);
 			DatePickerDialog dialog = new DatePickerDialog(SolraTo.getActivityInstance(),
-					new mDateSetListener(), mYear, mMonth - 1, mDay);
+					new mDateSetListener(), mYear, mMonth, mDay);
 			dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
 			dialog.show();
 
