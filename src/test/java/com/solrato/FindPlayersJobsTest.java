@@ -68,6 +68,10 @@ public class FindPlayersJobsTest extends AppTestCase {
 		assertEquals("Please select a game", toast());
 		assertEquals(FragmentPreferedGames.class, screen().getClass());
 		assertTrue(grid.getChildAt(2).findViewById(R.id.click_game).performClick());
+		// a grid one row high scrolled down: the ticked tile, off screen and back, keeps its tick
+		grid.layout(0, 0, grid.getWidth(), grid.getChildAt(0).getHeight());
+		grid.scrollListBy(10000);
+		assertTrue(((CheckBox) grid.getChildAt(2 - grid.getFirstVisiblePosition()).findViewById(R.id.checkBox)).isChecked());
 		click(R.id.btn_next);
 		assertEquals(FragmentGoogleMap.class, screen().getClass());
 		assertTrue(((MapCheckBox) view(R.id.check_darts)).isChecked());

@@ -72,12 +72,11 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 			ArrayList<GameIdUser> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
 
 			for (int i = 0; i < gameIdUsers.size(); i++) {
-				scannedBarcodeId += gameIdUsers.get(i).getGameId();
+				scannedBarcodeId += gameIdUsers.get(i).getGameId() + ",";
 			}
 
-			// Splitting on "" yields one string per character, so a joined "123" becomes "1", "2",
-			// "3"; each game id is matched one character at a time.
-			gameParts = scannedBarcodeId.split("");
+			// The ids are joined with commas, so "1,12," splits back into "1" and "12".
+			gameParts = scannedBarcodeId.split(",");
 			Log.e("true", ":" + sharedPreferences.getString("game_id", ""));
 		} else {
 			// The stored ids are comma separated; a missing key gives "" and one empty entry,
@@ -136,17 +135,19 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 				if (!list.get(position).isFirstClick()) {
 					holderCopy.checkBox.setChecked(true);
 					list.get(position).setFirstClick(true);
+					stringList.add(list.get(position).getGameId());
 				} else {
 					holderCopy.checkBox.setChecked(false);
 					list.get(position).setFirstClick(false);
+					stringList.remove(list.get(position).getGameId());
 				}
 			}
 		});
 
 		holderCopy.checkBox.setText(list.get(position).getGameName());
 
-		// The flag is reset from stringList on every bind, so a toggle is not kept once the row
-		// scrolls out and back in.
+		// The flag is reset from stringList on every bind; a toggle updates stringList too, so it
+		// is kept once the row scrolls out and back in.
 		list.get(position).setFirstClick(
 				stringList.contains(list.get(position).getGameId()));
 
@@ -161,10 +162,12 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 					// value saved
 					holderCopy.checkBox.setChecked(true);
 					list.get(position).setFirstClick(true);
+					stringList.add(list.get(position).getGameId());
 				} else {
 					// value removed
 					holderCopy.checkBox.setChecked(false);
 					list.get(position).setFirstClick(false);
+					stringList.remove(list.get(position).getGameId());
 				}
 			}
 		});
