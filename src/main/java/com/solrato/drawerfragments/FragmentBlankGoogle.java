@@ -27,6 +27,7 @@ private ArrayList<SpinnerMiles> newList=new ArrayList<>();
         View rootView=inflater.inflate(R.layout.fragment_blank_google, null);
         spinnerMiles=(Spinner)rootView.findViewById(R.id.spinnerPayment);
         SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).setSlidingEnabled(false);
+        newList.clear();
         SpinnerMiles payment=new SpinnerMiles();
         payment.setId("1");
         payment.setPaymentname("25-Miles");

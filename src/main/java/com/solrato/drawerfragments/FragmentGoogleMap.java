@@ -88,6 +88,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         ((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
         sharedPreferences = SolraTo.getActivityInstance().getSharedPreferences("gameid", Context.MODE_PRIVATE);
 
+        _list_items.clear();
         _list_items.add((MapCheckBox) rootView.findViewById(R.id.check_pool));
         _list_items.add((MapCheckBox) rootView.findViewById(R.id.check_golf));
         _list_items.add((MapCheckBox) rootView.findViewById(R.id.check_darts));
@@ -120,6 +121,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         });
         jsonClick(gameId);
 
+        newList.clear();
         SpinnerMiles payment = new SpinnerMiles();
         payment.setId("1");
         payment.setPaymentname("25-Miles");
@@ -235,6 +237,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         SupportMapFragment f = ((SupportMapFragment) SolraTo.getActivityInstance().getSupportFragmentManager().findFragmentById(R.id.map));
         FragmentTransaction ft = SolraTo.getActivityInstance().getSupportFragmentManager().beginTransaction();
         ft.remove(f).commit();
+        googleMap = null;
         super.onDestroyView();
     }
 
@@ -426,6 +429,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         switch (view.getId()) {
             case R.id.check_pool:
                 if (isChecked) {
+                    googleMap.clear();
                     checkedGame();
                     if (mapCircle != null)
                         mapCircle.remove();
@@ -436,6 +440,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                 break;
             case R.id.check_golf:
                 if (isChecked) {
+                    googleMap.clear();
                     checkedGame();
                     if (mapCircle != null)
                         mapCircle.remove();
@@ -446,6 +451,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                 break;
             case R.id.check_darts:
                 if (isChecked) {
+                    googleMap.clear();
                     checkedGame();
                     if (mapCircle != null)
                         mapCircle.remove();
@@ -456,6 +462,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                 break;
             case R.id.check_ping_pong:
                 if (isChecked) {
+                    googleMap.clear();
                     checkedGame();
                     if (mapCircle != null)
                         mapCircle.remove();
