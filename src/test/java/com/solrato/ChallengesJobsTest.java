@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -19,6 +21,7 @@ import com.google.android.gms.maps.SupportMapFragment;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 import com.solrato.adapter.itemproperty.ChallenegeRequest;
 import com.solrato.adapter.itemproperty.VenueListing;
+import com.solrato.googlemap.venue.FragmentVenueMap;
 import com.solrato.itemproperty.UserInfo;
 import com.solrato.request.response.MyLoader.RequestType;
 
@@ -257,6 +260,13 @@ public class ChallengesJobsTest extends AppTestCase {
 		GoogleMap map = ((SupportMapFragment) activity.getSupportFragmentManager().findFragmentById(R.id.venue_map)).getMap();
 		assertEquals(1, map.getMarkers().size());
 		assertEquals("Blue Cue", map.getMarkers().get(0).getTitle());
+		// the venue, which has no distance, survives being parcelled with the screen's arguments
+		Parcel parcel = Parcel.obtain();
+		activity.getSupportFragmentManager().findFragmentByTag(FragmentVenueMap.class.getName()).getArguments().writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		Bundle saved = Bundle.CREATOR.createFromParcel(parcel);
+		saved.setClassLoader(VenueListing.class.getClassLoader());
+		assertEquals("Newark", ((VenueListing) saved.getParcelableArrayList("venue").get(0)).getMapCity());
 		activity.onBackPressed();
 	}
 

@@ -36,7 +36,7 @@ public class VenueListing implements Parcelable {
 	public VenueListing(Parcel parcel) {
 		this.mapId = parcel.readString();
 		this.mapCategoryName = parcel.readString();
-		this.setMapDistance(parcel.readDouble());
+		this.setMapDistance((Double) parcel.readValue(null));
 		this.mapAddress = parcel.readString();
 		this.mapCity = parcel.readString();
 		this.mapState = parcel.readString();
@@ -53,13 +53,14 @@ public class VenueListing implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// Any failure, such as a null distance or coordinate being unboxed, is swallowed, leaving
-		// the parcel partly written, so the reader falls out of step with it.
+		// The distance is written as a value, so an unset (null) one reads back as null. Any
+		// failure, such as a null coordinate being unboxed, is swallowed, leaving the parcel partly
+		// written, so the reader falls out of step with it.
 		try {
 
 			dest.writeString(this.mapId);
 			dest.writeString(this.mapCategoryName);
-			dest.writeDouble(this.getMapDistance());
+			dest.writeValue(this.getMapDistance());
 			dest.writeString(this.mapAddress);
 			dest.writeString(this.mapCity);
 			dest.writeString(this.mapState);

@@ -249,15 +249,16 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 					.getSupportFragmentManager().findFragmentById(
 							R.id.venue_map)).getMap();
 
+			if (googleMap == null) {
+				Toast.makeText(getActivity(), "Unable to create maps",
+						Toast.LENGTH_SHORT).show();
+				return;
+			}
+
 			googleMap.setMapType(GoogleMap.MAP_TYPE_NORMAL);
 			googleMap.setMyLocationEnabled(false);
 			googleMap.getUiSettings().setZoomControlsEnabled(false);
 			googleMap.getUiSettings().setCompassEnabled(false);
-
-			if (googleMap == null) {
-				Toast.makeText(getActivity(), "Unable to create maps",
-						Toast.LENGTH_SHORT).show();
-			}
 		}
 	}
 	
@@ -284,7 +285,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 		FragmentTransaction ft = getActivity().getSupportFragmentManager()
 				.beginTransaction();
 		if (isRemoving())
-			ft.remove(mapFragment).commit();
+			ft.remove(mapFragment).commitAllowingStateLoss();
 		// The removal is committed before the superclass tears down the view.
 		super.onDestroyView();
 	}
@@ -603,20 +604,24 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 							switch (response.getResponseCode()) {
 							case 100:
 								((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
-								// Clearing result here leaves markers on the map until the next
-								// redraw, and later lookups by id would fail on the null list.
+								// The markers go with the list, so no info window is left to look
+								// up in the null list.
 								result=null;
+								if(googleMap!=null){
+									googleMap.clear();
+								}
 								break;
 
 							case 200:
-								// The map is not cleared before redrawing, so markers from the
-								// earlier list stay alongside the new ones.
+								// The map is cleared before redrawing, so no marker of the earlier
+								// list stays.
 								result = (ArrayList<VenueListing>) response.getResponse();
 								resetPrivateAddressFields();
 								// The drawer reset and close happen on any successful reload, not
 								// only after an insert.
 								privateAddressDrawer.animateClose();
 								initilizeMap();
+								googleMap.clear();
 								googleMapFeatures();
 								break;
 							case 201:
