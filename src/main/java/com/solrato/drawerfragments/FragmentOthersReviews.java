@@ -61,6 +61,10 @@ public class FragmentOthersReviews extends Fragment implements
 		this.fragment = fragmentPlayerScreen;
 	}
 
+	public FragmentOthersReviews() {
+		this(null);
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
