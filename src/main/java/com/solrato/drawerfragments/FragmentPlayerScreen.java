@@ -290,9 +290,8 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * Counts completed years. The day-of-year comparison subtracts one if the birthday hasn't come
-	 * yet this year. For example, a birth on 1990-07-15 checked on 2024-03-01 gives 34 - 1 = 33.
-	 * Near month ends in leap years, the day-of-year counts can be off by one.
+	 * Counts completed years. The month and day comparison subtracts one if the birthday hasn't
+	 * come yet this year. For example, a birth on 1990-07-15 checked on 2024-03-01 gives 34 - 1 = 33.
 	 */
 	private String getAge(int year, int month, int day) {
 		Calendar dob = Calendar.getInstance();
@@ -303,7 +302,8 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 
 		int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-		if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+				&& today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 

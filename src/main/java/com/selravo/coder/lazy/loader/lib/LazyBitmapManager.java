@@ -64,6 +64,8 @@ public class LazyBitmapManager extends AsyncTask<String, String, Bitmap> {
             HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
             InputStream is = con.getInputStream();
             bmp = BitmapFactory.decodeStream(is);
+            is.close();
+            con.disconnect();
 
         } catch (Exception e) {
             e.printStackTrace();
