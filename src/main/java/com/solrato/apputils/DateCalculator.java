@@ -24,9 +24,9 @@ public class DateCalculator {
 	public static String getToday() {
 		Calendar cal = Calendar.getInstance();
 		int year = cal.get(Calendar.YEAR);
-		// Calendar months start at 0, so the result is not in the "yyyy-MM-dd" form
-		// stringToCalendar parses, and it has no zero padding.
-		int month = cal.get(Calendar.MONTH);    //January is 0
+		// Calendar months start at 0, so 1 is added; the result has no zero padding, which
+		// stringToCalendar's "yyyy-MM-dd" still parses.
+		int month = cal.get(Calendar.MONTH) + 1;    //January is 0
 		int day = cal.get(Calendar.DAY_OF_MONTH);
 		return year + "-" + month + "-" + day;
 	}
