@@ -26,6 +26,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.LocalDateTime;
 import java.util.ArrayList;
 
 public class ChallengesJobsTest extends AppTestCase {
@@ -175,6 +176,32 @@ public class ChallengesJobsTest extends AppTestCase {
 		assertEquals(colour(R.color.challenge_orange), colour(pending));
 		assertEquals(" 9:05 am", text(pending, R.id.match_time_timer));
 		assertTrue(shown(pending, R.id.btn_delete));
+	}
+
+	@Test
+	public void aRowReusedForAnotherAcceptedChallengeCountsDownOnlyToThatMatch() {
+		twoPlayers();
+		LocalDateTime soon = LocalDateTime.now().plusHours(2);
+		challenge(ann, ben, "Blue Cue", LocalDate.now().plusDays(3), "18:30");
+		challenge(ann, ben, "Red Ball", soon.toLocalDate(), soon.getHour() + ":" + soon.getMinute());
+		acceptAll(ben);
+		logIn(annEmail);
+		openChallenges();
+		reuseFarRowForNearMatch();
+		switchTo(benEmail);
+		openChallenges();
+		reuseFarRowForNearMatch();
+	}
+
+	/** Binds a row to the far match, then to the near one, as scrolling reuses a row; lets a tick of each pass. */
+	private void reuseFarRowForNearMatch() {
+		ListView list = list();
+		int near = ((ChallenegeRequest) list.getAdapter().getItem(0)).getRequestLocation().equals("Red Ball") ? 0 : 1;
+		View row = list.getAdapter().getView(1 - near, null, list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		list.getAdapter().getView(near, row, list);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+		assertTrue(text(row, R.id.timer_match_left), text(row, R.id.timer_match_left).matches("01:\\d\\d:\\d\\d"));
 	}
 
 	@Test

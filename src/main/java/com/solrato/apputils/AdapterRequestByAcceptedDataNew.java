@@ -2,6 +2,7 @@ package com.solrato.apputils;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -146,16 +147,21 @@ public class AdapterRequestByAcceptedDataNew {
 
         Calendar c = Calendar.getInstance();
         // The current time is formatted in the same pattern that getDateDiff parses. The match
-        // date and time are joined as "yyyy-MM-dd" + " " + the match time, which fits the pattern
-        // only if the match time includes seconds.
+        // date and time are joined as "yyyy-MM-dd" + " " + the match time; a match time without
+        // seconds ("H:mm") gets ":00" so it fits the pattern.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String strDate = sdf.format(c.getTime());
         Log.e("date", "" + strDate);
 
         String matchTimeCal = challange.getRequestMatchTime();
+        if (matchTimeCal.split(":").length == 2)
+            matchTimeCal += ":00";
 
 
         long dateDiff = DateTimer.getDateDiff(strDate, matchDate + " " + matchTimeCal, "yyyy-MM-dd HH:mm:ss");
+        // A timer an earlier bind left on this row (kept in the countdown view's tag) is cancelled.
+        if (viewHolderTimer.timer_match_left.getTag() != null)
+            ((CountDownTimer) viewHolderTimer.timer_match_left.getTag()).cancel();
         // A game marked "over" skips the countdown and shows the win and lose buttons at once.
         if (challange.getRequestGameOver().equalsIgnoreCase("over")) {
             viewHolderTimer.liner_timer.setVisibility(View.GONE);
@@ -164,15 +170,15 @@ public class AdapterRequestByAcceptedDataNew {
         } else {
             // Ticks every second until the match starts. When it finishes, it marks the request
             // over in memory and refreshes the list, so the next bind takes the "over" branch. A
-            // new timer starts on every bind of this row.
-            new MatchCountDown(dateDiff, 1000L, viewHolderTimer.timer_match_left, new MatchCountDown.IOnFinishListener() {
+            // new timer starts on every bind of this row and replaces the one in the tag.
+            viewHolderTimer.timer_match_left.setTag(new MatchCountDown(dateDiff, 1000L, viewHolderTimer.timer_match_left, new MatchCountDown.IOnFinishListener() {
                 @Override
                 public void onFinish() {
                     challange.setRequestGameOver("over");
                     update(viewHolderTimer, adapterChallange);
 
                 }
-            }).start();
+            }).start());
 
         }
 

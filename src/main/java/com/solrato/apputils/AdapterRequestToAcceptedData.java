@@ -2,6 +2,7 @@ package com.solrato.apputils;
 
 import android.content.Context;
 import android.graphics.Typeface;
+import android.os.CountDownTimer;
 import android.text.Spannable;
 import android.text.SpannableString;
 import android.text.method.LinkMovementMethod;
@@ -198,10 +199,15 @@ public class AdapterRequestToAcceptedData {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		String strDate = sdf.format(c.getTime());
 		Log.e("date",""+strDate );
-		// "2024-03-09" + " " + "18:00" has no seconds field, unlike the "yyyy-MM-dd HH:mm:ss"
-		// pattern passed with it.
+		// "2024-03-09" + " " + "18:00" has no seconds field, so ":00" is added to fit the
+		// "yyyy-MM-dd HH:mm:ss" pattern passed with it.
 		String dateToStr = challange.getRequestMatchDate() + " " + challange.getRequestMatchTime();
+		if (challange.getRequestMatchTime().split(":").length == 2)
+			dateToStr += ":00";
 		long difference = DateTimer.getDateDiff(strDate,dateToStr,"yyyy-MM-dd HH:mm:ss");
+		// A timer an earlier bind left on this row (kept in the countdown view's tag) is cancelled.
+		if (viewHolderTimer.timer_match_left.getTag() != null)
+			((CountDownTimer) viewHolderTimer.timer_match_left.getTag()).cancel();
 		// A game already marked "over" swaps the timer for the I-win section and starts no
 		// countdown.
 		if(challange.getRequestGameOver().equalsIgnoreCase("over")){
@@ -209,9 +215,8 @@ public class AdapterRequestToAcceptedData {
 			viewHolderTimer.liner_iwin.setVisibility(View.VISIBLE);
 		}
 		else {
-			// Ticks every 1000 ms. A new timer starts on every bind, and nothing here cancels an
-			// earlier one on a reused row.
-			new MatchCountDownTO(difference, 1000,viewHolderTimer.timer_match_left, new MatchCountDownTO.IOnFinishListener() {
+			// Ticks every 1000 ms. A new timer starts on every bind and replaces the one in the tag.
+			viewHolderTimer.timer_match_left.setTag(new MatchCountDownTO(difference, 1000,viewHolderTimer.timer_match_left, new MatchCountDownTO.IOnFinishListener() {
 				@Override
 				public void onFinish() {
 					// When the countdown ends, the row is marked over and the whole list is
@@ -219,7 +224,7 @@ public class AdapterRequestToAcceptedData {
 					challange.setRequestGameOver("over");
 					adapterChallange.notifyDataSetChanged();
 				}
-			}).start();
+			}).start());
 		}
 		viewHolderTimer.btn_iWin.setOnClickListener(new View.OnClickListener() {
 			@Override
