@@ -12,6 +12,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.Adapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -143,6 +145,35 @@ public class PushJobsTest extends AppTestCase {
 	}
 
 	@Test
+	public void backFromChatsOpenedByNotificationsOverTheArchiveShowsTheArchiveAndChallengesAgain() throws Exception {
+		logInWithBob("back");
+		String kept = challenge(bob, me), archived = challenge(bob, me);
+		as(me, RequestType.ADD_ARCHIVED, j -> j.toAddArchived(archived));
+		click(R.id.lnr_interpid_challenges);
+		click(R.id.btn_archived);
+		ListView list = view(R.id.list_all_archived);
+		TextView message = list.getAdapter().getView(0, null, list).findViewById(R.id.txt_game_name_timer);
+		Spanned text = (Spanned) message.getText();
+		text.getSpans(text.toString().indexOf("BOB RAY"), text.toString().indexOf("BOB RAY") + 1, ClickableSpan.class)[0].onClick(message);
+		settle();
+		click(R.id.btn_chat);
+		for (String name : new String[] { "Cy", "Dee" }) {
+			push(0, says(newUser(name, "Oak", newEmail(name), "secret"), "Hey from " + name), "New message");
+			pressNotification(name + " Oak  : Hey from " + name);
+			assertEquals(name + " Oak", text(R.id.txt_name));
+		}
+		activity.onBackPressed();
+		settle();
+		assertEquals("Bob Ray", text(R.id.player_name));
+		activity.onBackPressed();
+		settle();
+		assertEquals(1, ((ListView) view(R.id.list_all_archived)).getAdapter().getCount());
+		activity.onBackPressed();
+		settle();
+		assertEquals("PENDING", challengeRow(kept).getRequestChallengeStatus());
+	}
+
+	@Test
 	public void notificationOpensItsScreenAfterTheStayLoggedInLogIn() throws Exception {
 		logInWithBob("cold");
 		closeApp();
@@ -170,6 +201,15 @@ public class PushJobsTest extends AppTestCase {
 		List<AllMessage> rows = (List<AllMessage>) as(me, RequestType.ALL_MESSAGE, j -> j.toAllMessage()).getResponse();
 		assertEquals(text, rows.get(0).getPlayerMessage());
 		return rows.get(0).getMessageId();
+	}
+
+	/** Another player writes to me; the new message's id. */
+	private String says(UserInfo from, String text) throws Exception {
+		as(from, RequestType.CHAT, j -> j.toChatService(me.getAuth().getUserId(), text));
+		for (AllMessage row : (List<AllMessage>) as(me, RequestType.ALL_MESSAGE, j -> j.toAllMessage()).getResponse())
+			if (text.equals(row.getPlayerMessage()))
+				return row.getMessageId();
+		throw new AssertionError("no message " + text);
 	}
 
 	/** A challenge from one to the other; its id. */

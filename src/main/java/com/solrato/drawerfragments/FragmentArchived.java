@@ -103,10 +103,10 @@ public class FragmentArchived extends Fragment implements View.OnClickListener{
                                         else
                                             result.clear();
                                         result.addAll(data);
-                                        if(adapter==null)
+                                        Collections.sort(result, Collections.reverseOrder(new ChallenegeRequest()));
+                                        if(list_all_archived.getAdapter()==null)
                                         {
 
-                                            Collections.sort(result, Collections.reverseOrder(new ChallenegeRequest()));
                                             adapter = new AdapterChallengeRequest(SolraTo.getActivityInstance(), result);
                                             list_all_archived.setAdapter(adapter);
                                         }

@@ -200,7 +200,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 
 	private void setAdapter() {
 		Collections.sort(result, Collections.reverseOrder(new ChallenegeRequest()));
-		if (madapter == null) {
+		if (getListView().getAdapter() == null) {
 			adapter = new AdapterChallengeRequest(SolraTo.getActivityInstance(), result);
 			madapter = new ContextualUndoAdapter(adapter, R.layout.undo_row, R.id.undo_row_undobutton, this);
 			madapter.setAbsListView(getListView());
