@@ -16,6 +16,7 @@ import com.solrato.itemproperty.UserInfo;
 import com.solrato.request.response.MyLoader.RequestType;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -49,6 +50,33 @@ public class MessagesJobsTest extends AppTestCase {
 		assertEquals(3, read.size());
 		assertEquals("See you", read.get(2).getChatMessage());
 		assertEquals(id(me), read.get(2).getSenderId());
+	}
+
+	@Test
+	public void leavingTheChatBeforeItsRepliesArrive() throws Exception {
+		String first = "Lea" + System.nanoTime() % 100000;
+		UserInfo other = newUser(first, "Park", newEmail("lea"), "secret");
+		UserInfo me = logInAs("Tom", "Birch");
+		as(other, RequestType.CHAT, j -> j.toChatService(id(me), "Hello"));
+		openChat(first);
+		type(R.id.messgae_type, "Bye");
+		leaveBeforeTheReply(R.id.click_send);
+		leaveBeforeTheReply(R.id.btn_chat);
+		assertEquals(first + " Park", text(R.id.player_name));
+		ArrayList<Chat> read = (ArrayList<Chat>) as(other, RequestType.CHAT, j -> j.toChatFetchMessage(id(me))).getResponse();
+		assertEquals("Bye", read.get(1).getChatMessage());
+	}
+
+	/** Clicks, goes back while the request is under way, and only then lets the reply come. */
+	private void leaveBeforeTheReply(int id) {
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		click(id);
+		activity.onBackPressed();
+		settle();
+		countRequests();
+		held.forEach(Runnable::run);
+		settle();
 	}
 
 	@Test

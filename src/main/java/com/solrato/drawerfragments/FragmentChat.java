@@ -209,9 +209,13 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
                 @Override
                 public void afterLoadComplete(ResponseParser response) {
 
+                    if (response == null || response.getResponseCode() != 200)
+                        return;
                     long time = System.currentTimeMillis() / 1000;
                     chat.setSeconds(time);
                     chat.setType(0);
+                    if (adapter == null)
+                        return;
                     adapter.notifyDataSetChanged();// refresh the chat list
                     if (adapter.getCount() > 0)
                         list_all_chat.setSelection(adapter.getCount() - 1);
@@ -247,7 +251,7 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
                 break;
             case 200:
                 ArrayList<com.solrato.adapter.itemproperty.Chat> result = (ArrayList<com.solrato.adapter.itemproperty.Chat>) response.getResponse();
-                if (result == null || result.size() <= 0)
+                if (result == null || result.size() <= 0 || adapter == null)
                     return;
                 Log.e("Chat History", ":" + result.size());
                 Collections.sort(result, new com.solrato.adapter.itemproperty.Chat());
