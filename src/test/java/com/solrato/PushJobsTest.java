@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -171,6 +172,32 @@ public class PushJobsTest extends AppTestCase {
 		activity.onBackPressed();
 		settle();
 		assertEquals("PENDING", challengeRow(kept).getRequestChallengeStatus());
+	}
+
+	@Test
+	public void twoChatNotificationsEachOpenTheirOwnChat() throws Exception {
+		logInWithBob("two");
+		click(R.id.lnr_interpid_settings);
+		push(0, bobSays("From Bob"), "Bob Ray wrote");
+		push(0, says(newUser("Cy", "Oak", newEmail("cy"), "secret"), "From Cy"), "Cy Oak wrote");
+		pressNotification("Bob Ray  : From Bob");
+		assertEquals("Bob Ray", text(R.id.txt_name));
+		assertEquals("From Bob", lastRow(R.id.chat_view, R.id.txt_chat_message));
+	}
+
+	@Test
+	public void aChatPushLookedUpWhileTheAppOpensShowsItsNotification() throws Exception {
+		logInWithBob("opening");
+		closeApp();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add);
+		push(0, bobSays("While opening"), "New message");
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		activity = controller.get();
+		countRequests();
+		held.forEach(Runnable::run);
+		settle();
+		notification("Bob Ray  : While opening");
 	}
 
 	@Test

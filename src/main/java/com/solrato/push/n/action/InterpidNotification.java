@@ -89,13 +89,14 @@ public class InterpidNotification implements IPushEvent {
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 				| Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		// Distinct actions per event type keep PendingIntents of different types apart, since
-		// request code 0 is shared and FLAG_UPDATE_CURRENT would otherwise overwrite extras.
+		// Distinct actions per event type, and the notification id as request code, keep
+		// PendingIntents apart, since FLAG_UPDATE_CURRENT would otherwise overwrite extras.
 		notificationIntent.setAction(Integer.toString(push.getType()));
 		notificationIntent.putExtra("event_to_perform", push.getType());
 		if (_chat != null)
 			notificationIntent.putExtra("object", _chat);
-		PendingIntent contentIntent = PendingIntent.getActivity(_context, 0,
+		final int id = getIdForPush(push);
+		PendingIntent contentIntent = PendingIntent.getActivity(_context, id,
 				notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		Notification notification = new Notification(icon, tickerText, when);
@@ -111,7 +112,6 @@ public class InterpidNotification implements IPushEvent {
 		notification.contentIntent = contentIntent;
 
 		// The id is recorded before notifying so a later push with the same message reuses it.
-		final int id = getIdForPush(push);
 		notifications.put(push.getMessage(), id);
 		mNotificationManager.notify(id, notification);
 	}

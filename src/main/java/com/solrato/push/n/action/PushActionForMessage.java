@@ -142,7 +142,7 @@ public class PushActionForMessage {
 		if (_push != null && _chat != null) {
 			// Looked up again because the activity may have closed or changed during the network
 			// request.
-			FragmentActivity _activity = SolraTo.getActivityInstance();
+			_activity = SolraTo.getActivityInstance();
 			if (_activity == null) {
 				_push_notification.showNotification(_push, _chat);
 			} else {
