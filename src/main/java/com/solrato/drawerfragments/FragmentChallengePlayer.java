@@ -371,7 +371,7 @@ import java.util.HashMap;
 				textgame_name.setText("Game");
 				textview_venue.setText("Venue");
 				edt_dob.setText("Date");
-				edt_bet_amount.setText("Bet Amount");
+				edt_bet_amount.setText("");
 				SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).setSelectionByResourceId(R.id.lnr_interpid_challenges);
 
 				break;
@@ -504,8 +504,8 @@ import java.util.HashMap;
 	}
 	
 	/**
-	 * Age in whole years. The count drops by one while this year's birthday has not come yet. Born
-	 * on day 200 of a year, checked on day 150 of a year 30 years later, this gives 29.
+	 * Age in whole years. The count drops by one while this year's birthday (month and day) has not
+	 * come yet. Born on July 19th, checked on May 30th 30 years later, this gives 29.
 	 */
 	private String getAge(int year, int month, int day) {
 		Calendar dob = Calendar.getInstance();
@@ -516,7 +516,7 @@ import java.util.HashMap;
 
 		int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-		if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+		if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH) && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
 			age--;
 		}
 

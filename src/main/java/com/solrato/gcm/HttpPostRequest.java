@@ -52,6 +52,8 @@ public class HttpPostRequest {
 				// writing exception to log
 				e.printStackTrace();
 				result = e.getMessage();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} else {
 			result = "No internet connection available";
@@ -89,6 +91,8 @@ public class HttpPostRequest {
 				// writing exception to log
 				e.printStackTrace();
 				result = e.getMessage();
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 		} else {
 			result = "No internet connection available";

@@ -46,9 +46,9 @@ public class UnregisterOnServer extends AsyncTask<String, String, String> {
 
 	@Override
 	protected void onPostExecute(String result) {
-		boolean isRegister = false;
+		boolean isRegister = true;
 		if (result != null && result.equalsIgnoreCase(response)) {
-			isRegister = true;
+			isRegister = false;
 		} 
 		mSharedPreferences.edit().putBoolean("isGcmRegisterToServer", isRegister).commit();
 

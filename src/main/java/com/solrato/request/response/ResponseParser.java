@@ -63,9 +63,9 @@ public class ResponseParser extends WebResponse implements IResponseCode,
 						if (jObj.has("code")) {
 
 							// Any reply code is kept, but only RESPONSE_SUCCESS goes on to set the
-							// response.
+							// response; a success whose body fails to parse becomes -1 below.
 							responseCode = jObj.getInt("code");
-							message=jObj.getString("message");
+							message=jObj.optString("message");
 
 							switch (responseCode) {
 							case RESPONSE_SUCCESS:
@@ -82,6 +82,7 @@ public class ResponseParser extends WebResponse implements IResponseCode,
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				responseCode = -1;
 			}
 		} else {
 
