@@ -184,7 +184,7 @@ public class ChallengesJobsTest extends AppTestCase {
 	@Test
 	public void aRowReusedForAnotherAcceptedChallengeCountsDownOnlyToThatMatch() {
 		twoPlayers();
-		LocalDateTime soon = LocalDateTime.now().plusHours(2);
+		LocalDateTime soon = LocalDateTime.now().plusMinutes(90);
 		challenge(ann, ben, "Blue Cue", LocalDate.now().plusDays(3), "18:30");
 		challenge(ann, ben, "Red Ball", soon.toLocalDate(), soon.getHour() + ":" + soon.getMinute());
 		acceptAll(ben);
