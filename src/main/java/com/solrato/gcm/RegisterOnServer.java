@@ -10,6 +10,7 @@ import android.util.Log;
 
 import com.solrato.SolraTo;
 import com.solrato.apputils.IConstant;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,7 +80,7 @@ public class RegisterOnServer extends AsyncTask<String, String, Integer> impleme
 
 	@Override
 	protected void onPostExecute(Integer result) {
-		if (result != null && result == 200) {
+		if (result != null && result == IResponseCode.RESPONSE_SUCCESS) {
 			mSharedPreferences.edit().putBoolean("isGcmRegisterToServer", true).commit();
 		} else {
 			mSharedPreferences.edit().putBoolean("isGcmRegisterToServer", false).commit();

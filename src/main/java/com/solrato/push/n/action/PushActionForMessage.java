@@ -17,6 +17,7 @@ import com.solrato.pushchat.notification.Push;
 import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
+import com.solrato.request.response.IResponseCode;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
 
@@ -118,7 +119,7 @@ public class PushActionForMessage {
 							switch (response.getResponseCode()) {
 							// There is no break here, so control falls through to default, which
 							// only breaks.
-							case 200:
+							case IResponseCode.RESPONSE_SUCCESS:
 								// Kept in a field as well as passed on; the response object is
 								// assumed to be a Chat for CHAT_ID requests.
 								chat = (Chat) response.getResponse();

@@ -14,6 +14,7 @@ import com.solrato.pushchat.notification.Push;
 import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
+import com.solrato.request.response.IResponseCode;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
 
@@ -92,7 +93,7 @@ public class PushActionForRequest {
 				public void afterLoadComplete(ResponseParser response) {
 					if (response != null && response.getResponseCode() != -1) {
 						switch (response.getResponseCode()) {
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							challenegeRequest = (ChallenegeRequest) response
 									.getResponse();
