@@ -36,7 +36,7 @@ public class PushActionForRequest {
 		_activity = SolraTo.getActivityInstance();
 		if (_activity == null) {
 			_push_notification.showNotification(_push, null);
-		} else if (_push.getType() == 1) {
+		} else if (_push.getType() == IPushEvent.PUSH_EVENT_CHALLENGE_NEW_REQUEST) {
 			jsonChallengeId(_push);
 		} else {
 			checkForUpdateRequest(_activity, _push, null);
@@ -59,7 +59,7 @@ public class PushActionForRequest {
 					break;
 				if (_fragment instanceof FragmentChallengeRequest) {
 					// Only new-request pushes carry the fetched challenge; other types pass null.
-					if (_push.getType() == 1) {
+					if (_push.getType() == IPushEvent.PUSH_EVENT_CHALLENGE_NEW_REQUEST) {
 						((FragmentChallengeRequest) _fragment).addNewObject(
 								_push, challenegeRequest);
 					} else {
