@@ -28,7 +28,7 @@ public class ResponseParser extends WebResponse implements IResponseCode,
 	 */
 	public ResponseParser(RequestType requestType, String data) {
 
-		setRequestedUrl(requestType);
+		setRequestType(requestType);
 		if (data != null)
 			if (data.trim().length() == 0) {
 			} else {

@@ -8,15 +8,15 @@ import com.solrato.request.response.MyLoader.RequestType;
  */
 public class WebResponse {
 
-	private RequestType requestedUrl;
+	private RequestType requestType;
 	private Object response;
 
-	public RequestType getRequestedUrl() {
-		return requestedUrl;
+	public RequestType getRequestType() {
+		return requestType;
 	}
 
-	public void setRequestedUrl(RequestType requestedUrl) {
-		this.requestedUrl = requestedUrl;
+	public void setRequestType(RequestType requestType) {
+		this.requestType = requestType;
 	}
 
 	/**
