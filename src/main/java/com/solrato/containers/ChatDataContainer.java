@@ -26,9 +26,9 @@ public class ChatDataContainer {
      */
     public void addNewObjectToList(Chat pObject) {
         if (chatList != null) {
-            for (Chat tmpObj : chatList) {
-                if (tmpObj.equals(pObject)) {
-                    chatList.remove(tmpObj);
+            for (Chat chat : chatList) {
+                if (chat.equals(pObject)) {
+                    chatList.remove(chat);
                     break;
                 }
             }

@@ -35,30 +35,30 @@ public class RegisterOnServer extends AsyncTask<String, String, Integer> impleme
 
 	@Override
 	protected Integer doInBackground(String... params) {
-		Integer results = null;
+		Integer responseCode = null;
 
 		try { 
-			JSONObject jsonobject_one = new JSONObject();
+			JSONObject request = new JSONObject();
 			try {
-				jsonobject_one.put("type", "push_registration");
-				jsonobject_one.put("devicetype", "A");
+				request.put("type", "push_registration");
+				request.put("devicetype", "A");
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			JSONObject jsonobject_TWO = new JSONObject();
+			JSONObject requestInfo = new JSONObject();
 			try {
-				jsonobject_TWO.put("app_version", "2.0");
-				jsonobject_TWO.put("device_id", device_id_value);
-				jsonobject_TWO.put("registration_key", gcm_id_value);
-				jsonobject_TWO.put("user_id", SolraTo.getUserInfo().getAuth().getUserId());
+				requestInfo.put("app_version", "2.0");
+				requestInfo.put("device_id", device_id_value);
+				requestInfo.put("registration_key", gcm_id_value);
+				requestInfo.put("user_id", SolraTo.getUserInfo().getAuth().getUserId());
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 
 			JSONObject jsonobject = new JSONObject();
 			try {
-				jsonobject.put("request", jsonobject_one);
-				jsonobject.put("requestinfo", jsonobject_TWO);
+				jsonobject.put("request", request);
+				jsonobject.put("requestinfo", requestInfo);
 			} catch (JSONException ee) {
 				ee.printStackTrace();
 			}
@@ -71,11 +71,11 @@ public class RegisterOnServer extends AsyncTask<String, String, Integer> impleme
 			String result = new HttpPostRequest(mContext).post(CommonUtils.URL_JSON, values);
 			Log.e("response", "" + result);
 			//{"response":  {  "code": "200" , "message": "success"} }
-			results = new JSONObject(result).getJSONObject("response").optInt("code");
+			responseCode = new JSONObject(result).getJSONObject("response").optInt("code");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return results;
+		return responseCode;
 	}
 
 	@Override

@@ -886,7 +886,7 @@ public class JsonUtils implements IConstant {
     /**
      * A null distance omits the "distance" key, while NaN or infinity throws and yields "{}".
      */
-    public String toUpdateDistance(Double spinnerDistance2) {
+    public String toUpdateDistance(Double spinnerDistance) {
         JSONObject jsonParent = new JSONObject();
 
         try {
@@ -896,7 +896,7 @@ public class JsonUtils implements IConstant {
             request.put("devicetype", "A");
 
             JSONObject requestinfo = new JSONObject();
-            requestinfo.put("distance", spinnerDistance2);
+            requestinfo.put("distance", spinnerDistance);
             if (SolraTo.getUserInfo() == null) {
                 Log.e("", "User Not Logged In");
                 return null;

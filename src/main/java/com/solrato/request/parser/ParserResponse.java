@@ -57,19 +57,19 @@ public class ParserResponse implements JsonKeys {
      * returned.
      */
     public static Object getSendsReview(JSONObject jsonObject) {
-        SendsReviews signUpSucces = null;
+        SendsReviews sendsReviews = null;
         try
         {
-            signUpSucces = new SendsReviews();
-            signUpSucces.setMessage(jsonObject.getString("message"));
-            signUpSucces.setReviewsCount(jsonObject.getString("review_count"));
-            signUpSucces.setGivenReviews(jsonObject.getString("given_review"));
+            sendsReviews = new SendsReviews();
+            sendsReviews.setMessage(jsonObject.getString("message"));
+            sendsReviews.setReviewsCount(jsonObject.getString("review_count"));
+            sendsReviews.setGivenReviews(jsonObject.getString("given_review"));
         }
         catch (Exception e)
         {
 
         }
-        return signUpSucces;
+        return sendsReviews;
     }
 
     /**
@@ -77,17 +77,17 @@ public class ParserResponse implements JsonKeys {
      * missing or non-numeric "rating" returns the object with no rating set.
      */
     public static Object getSendsRating(JSONObject jsonObject) {
-        SendRating signUpSucces = null;
+        SendRating sendRating = null;
         try
         {
-            signUpSucces = new SendRating();
-            signUpSucces.setUserRating(jsonObject.getLong("rating"));
+            sendRating = new SendRating();
+            sendRating.setUserRating(jsonObject.getLong("rating"));
         }
         catch (Exception e)
         {
 
         }
-        return signUpSucces;
+        return sendRating;
     }
 
     /**
@@ -251,18 +251,18 @@ public class ParserResponse implements JsonKeys {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("location"));
                     arrayList = new ArrayList<VenueListing>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        VenueListing mapListing = new VenueListing();
+                        VenueListing venueListing = new VenueListing();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        mapListing.setMapId(jsonObject1.getString("id"));
-                        mapListing.setMapCategoryName(jsonObject1.getString("name"));
-                        mapListing.setMapLat(jsonObject1.getDouble("lat"));
-                        mapListing.setMapLong(jsonObject1.getDouble("long"));
-                        mapListing.setMapAddress(jsonObject1.getString("address"));
-                        mapListing.setMapCity(jsonObject1.getString("city"));
-                        mapListing.setMapState(jsonObject1.getString("state"));
-                        mapListing.setMapDistance(jsonObject1.getDouble("distance"));
-                        mapListing.setMapZipcode(jsonObject1.getString("zipcode"));
-                        arrayList.add(mapListing);
+                        venueListing.setMapId(jsonObject1.getString("id"));
+                        venueListing.setMapCategoryName(jsonObject1.getString("name"));
+                        venueListing.setMapLat(jsonObject1.getDouble("lat"));
+                        venueListing.setMapLong(jsonObject1.getDouble("long"));
+                        venueListing.setMapAddress(jsonObject1.getString("address"));
+                        venueListing.setMapCity(jsonObject1.getString("city"));
+                        venueListing.setMapState(jsonObject1.getString("state"));
+                        venueListing.setMapDistance(jsonObject1.getDouble("distance"));
+                        venueListing.setMapZipcode(jsonObject1.getString("zipcode"));
+                        arrayList.add(venueListing);
                     }
 
                 } else {
@@ -285,21 +285,21 @@ public class ParserResponse implements JsonKeys {
      * array value fails in the JSONObject constructor and null is returned.
      */
     public static Object getNewVenueItem(JSONObject jsonObject) {
-        VenueListing mapListing = null;
+        VenueListing venueListing = null;
         if (jsonObject != null) {
             try {
                 if (jsonObject.getString("location").length() > 0) {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.getString("location"));
-                    mapListing = new VenueListing();
-                    mapListing.setMapId(jsonObject1.getString("id"));
-                    mapListing.setMapCategoryName(jsonObject1.getString("name"));
-                    mapListing.setMapLat(jsonObject1.getDouble("lat"));
-                    mapListing.setMapLong(jsonObject1.getDouble("long"));
-                    mapListing.setMapAddress(jsonObject1.getString("address"));
-                    mapListing.setMapCity(jsonObject1.getString("city"));
-                    mapListing.setMapState(jsonObject1.getString("state"));
-                    mapListing.setMapDistance(jsonObject1.getDouble("distance"));
-                    mapListing.setMapZipcode(jsonObject1.getString("zipcode"));
+                    venueListing = new VenueListing();
+                    venueListing.setMapId(jsonObject1.getString("id"));
+                    venueListing.setMapCategoryName(jsonObject1.getString("name"));
+                    venueListing.setMapLat(jsonObject1.getDouble("lat"));
+                    venueListing.setMapLong(jsonObject1.getDouble("long"));
+                    venueListing.setMapAddress(jsonObject1.getString("address"));
+                    venueListing.setMapCity(jsonObject1.getString("city"));
+                    venueListing.setMapState(jsonObject1.getString("state"));
+                    venueListing.setMapDistance(jsonObject1.getDouble("distance"));
+                    venueListing.setMapZipcode(jsonObject1.getString("zipcode"));
 
                 } else {
                     jsonObject.getString("location");
@@ -313,7 +313,7 @@ public class ParserResponse implements JsonKeys {
         } else {
             Log.e("RequestBuilder", "Couldn't get any data from the url");
         }
-        return mapListing;
+        return venueListing;
     }
 
     /**
@@ -417,13 +417,13 @@ public class ParserResponse implements JsonKeys {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("chat_history"));
                     arrayList = new ArrayList<Chat>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        Chat mapListing = new Chat();
+                        Chat chat = new Chat();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        mapListing.setChatId(jsonObject1.getString("id"));
-                        mapListing.setChatMessage(jsonObject1.getString("message"));
-                        mapListing.setSeconds(jsonObject1.getLong("seconds"));
-                        mapListing.setSenderId(jsonObject1.getString("sender_id"));
-                        arrayList.add(mapListing);
+                        chat.setChatId(jsonObject1.getString("id"));
+                        chat.setChatMessage(jsonObject1.getString("message"));
+                        chat.setSeconds(jsonObject1.getLong("seconds"));
+                        chat.setSenderId(jsonObject1.getString("sender_id"));
+                        arrayList.add(chat);
 
                     }
 
@@ -484,27 +484,27 @@ public class ParserResponse implements JsonKeys {
 
 
     /**
-     * "chat_message" must be a single object. The variable named jsonArray holds a JSONObject.
+     * "chat_message" must be a single object. The variable named chatObject holds a JSONObject.
      */
     public static Object getChatId(JSONObject jsonObject) {
         Chat chat = null;
         if (jsonObject != null) {
             try {
                 if (jsonObject.getString("chat_message").length() > 0) {
-                    JSONObject jsonArray = new JSONObject(jsonObject.getString("chat_message"));
+                    JSONObject chatObject = new JSONObject(jsonObject.getString("chat_message"));
 
                     chat = new Chat();
                     // The chat id is taken from "other_user_id", not from an "id" field. Callers
                     // comparing chat ids should use the other user's id.
-                    chat.setChatId(jsonArray.getString("other_user_id"));
-                    chat.setFname(jsonArray.getString("fname"));
-                    chat.setLname(jsonArray.getString("lname"));
-                    chat.setSeconds(jsonArray.getLong("seconds"));
-                    chat.setSenderId(jsonArray.getString("sender_id"));
-                    chat.setRevicer_Id(jsonArray.getString("receiver_id"));
-                    chat.setChatMessage(jsonArray.getString("message"));
-                    chat.setImage(jsonArray.getString("image"));
-                    chat.setMessageId(jsonArray.getString("message_id"));
+                    chat.setChatId(chatObject.getString("other_user_id"));
+                    chat.setFname(chatObject.getString("fname"));
+                    chat.setLname(chatObject.getString("lname"));
+                    chat.setSeconds(chatObject.getLong("seconds"));
+                    chat.setSenderId(chatObject.getString("sender_id"));
+                    chat.setRevicer_Id(chatObject.getString("receiver_id"));
+                    chat.setChatMessage(chatObject.getString("message"));
+                    chat.setImage(chatObject.getString("image"));
+                    chat.setMessageId(chatObject.getString("message_id"));
 
 
                 } else {
@@ -640,20 +640,20 @@ public class ParserResponse implements JsonKeys {
      * distance stays unset.
      */
     public static Object getUserVenueListing(JSONObject jsonObject) {
-        VenueListing mapListing = null;
+        VenueListing venueListing = null;
         if (jsonObject != null) {
             try {
                 if (jsonObject.getString("match_location").length() > 0) {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.getString("match_location"));
-                    mapListing = new VenueListing();
-                    mapListing.setMapId(jsonObject1.getString("id"));
-                    mapListing.setMapCategoryName(jsonObject1.getString("name"));
-                    mapListing.setMapLat(jsonObject1.getDouble("lat"));
-                    mapListing.setMapLong(jsonObject1.getDouble("long"));
-                    mapListing.setMapAddress(jsonObject1.getString("address"));
-                    mapListing.setMapCity(jsonObject1.getString("city"));
-                    mapListing.setMapState(jsonObject1.getString("state"));
-                    mapListing.setMapZipcode(jsonObject1.getString("zipcode"));
+                    venueListing = new VenueListing();
+                    venueListing.setMapId(jsonObject1.getString("id"));
+                    venueListing.setMapCategoryName(jsonObject1.getString("name"));
+                    venueListing.setMapLat(jsonObject1.getDouble("lat"));
+                    venueListing.setMapLong(jsonObject1.getDouble("long"));
+                    venueListing.setMapAddress(jsonObject1.getString("address"));
+                    venueListing.setMapCity(jsonObject1.getString("city"));
+                    venueListing.setMapState(jsonObject1.getString("state"));
+                    venueListing.setMapZipcode(jsonObject1.getString("zipcode"));
                 } else {
                     jsonObject.getString("match_location");
                 }
@@ -666,7 +666,7 @@ public class ParserResponse implements JsonKeys {
         } else {
             Log.e("RequestBuilder", "Couldn't get any data from the url");
         }
-        return mapListing;
+        return venueListing;
     }
 
     /**
@@ -680,18 +680,18 @@ public class ParserResponse implements JsonKeys {
                     JSONArray jsonArray = new JSONArray(jsonObject.getString("complete_chat"));
                     messageListing= new ArrayList<AllMessage>();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        AllMessage allMessageList = new AllMessage();
+                        AllMessage allMessage = new AllMessage();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
-                        allMessageList.setPlayerName(jsonObject1.getString("fname"));
-                        allMessageList.setPlayerLName(jsonObject1.getString("lname"));
-                        allMessageList.setPlayerImage(jsonObject1.getString("image"));
-                        allMessageList.setPlayerMessage(jsonObject1.getString("message"));
-                        allMessageList.setPlayerRevicerId(jsonObject1.getString("receiver_id"));
-                        allMessageList.setPlayerSenderId(jsonObject1.getString("sender_id"));
-                        allMessageList.setPlayerTime(jsonObject1.getLong("seconds"));
-                        allMessageList.setMessageId(jsonObject1.getString("message_id"));
-                        allMessageList.setOtherUserId(jsonObject1.getString("other_user_id"));
-                        messageListing.add(allMessageList);
+                        allMessage.setPlayerName(jsonObject1.getString("fname"));
+                        allMessage.setPlayerLName(jsonObject1.getString("lname"));
+                        allMessage.setPlayerImage(jsonObject1.getString("image"));
+                        allMessage.setPlayerMessage(jsonObject1.getString("message"));
+                        allMessage.setPlayerRevicerId(jsonObject1.getString("receiver_id"));
+                        allMessage.setPlayerSenderId(jsonObject1.getString("sender_id"));
+                        allMessage.setPlayerTime(jsonObject1.getLong("seconds"));
+                        allMessage.setMessageId(jsonObject1.getString("message_id"));
+                        allMessage.setOtherUserId(jsonObject1.getString("other_user_id"));
+                        messageListing.add(allMessage);
 
                     }
 
@@ -715,28 +715,28 @@ public class ParserResponse implements JsonKeys {
      * they keep the default values of ChallenegeRequest.
      */
     public static Object getSingleChallengeRequest(JSONObject jsonObject) {
-        ChallenegeRequest requestTo = null;
+        ChallenegeRequest challengeRequest = null;
         if (jsonObject != null) {
             try {
                 if (jsonObject.getString("match_detail").length() > 0) {
                     JSONObject jsonObject1 = new JSONObject(jsonObject.getString("match_detail"));
 
-                    requestTo = new ChallenegeRequest();
-                    requestTo.setUserId(jsonObject1.getString("user_id"));
-                    requestTo.setRequestId(jsonObject1.getString("id"));
-                    requestTo.setRequestLocation(jsonObject1.getString("location_name"));
-                    requestTo.setRequestBet(jsonObject1.getString("bet"));
-                    requestTo.setUserId(jsonObject1.getString("user_id"));
-                    requestTo.setRequestFname(jsonObject1.getString("fname"));
-                    requestTo.setRequestLname(jsonObject1.getString("lname"));
-                    requestTo.setRequestChallengeStatus(jsonObject1.getString("challenge_status"));
-                    requestTo.setRequestMatchDate(jsonObject1.getString("match_date"));
-                    requestTo.setRequestMatchTime(jsonObject1.getString("match_time"));
-                    requestTo.setRequestGameName(jsonObject1.getString("game_name"));
-                    requestTo.setRequestWinnerId(jsonObject1.getString("winner_id"));
-                    requestTo.setGameId(jsonObject1.getInt("game_id"));
-                    requestTo.setRequestSecond(jsonObject1.getLong("seconds"));
-                    requestTo.setRequestGameVenueId(jsonObject1.getString("game_venue_id"));
+                    challengeRequest = new ChallenegeRequest();
+                    challengeRequest.setUserId(jsonObject1.getString("user_id"));
+                    challengeRequest.setRequestId(jsonObject1.getString("id"));
+                    challengeRequest.setRequestLocation(jsonObject1.getString("location_name"));
+                    challengeRequest.setRequestBet(jsonObject1.getString("bet"));
+                    challengeRequest.setUserId(jsonObject1.getString("user_id"));
+                    challengeRequest.setRequestFname(jsonObject1.getString("fname"));
+                    challengeRequest.setRequestLname(jsonObject1.getString("lname"));
+                    challengeRequest.setRequestChallengeStatus(jsonObject1.getString("challenge_status"));
+                    challengeRequest.setRequestMatchDate(jsonObject1.getString("match_date"));
+                    challengeRequest.setRequestMatchTime(jsonObject1.getString("match_time"));
+                    challengeRequest.setRequestGameName(jsonObject1.getString("game_name"));
+                    challengeRequest.setRequestWinnerId(jsonObject1.getString("winner_id"));
+                    challengeRequest.setGameId(jsonObject1.getInt("game_id"));
+                    challengeRequest.setRequestSecond(jsonObject1.getLong("seconds"));
+                    challengeRequest.setRequestGameVenueId(jsonObject1.getString("game_venue_id"));
 
                 } else {
                     jsonObject.getString("match_detail");
@@ -750,7 +750,7 @@ public class ParserResponse implements JsonKeys {
         } else {
             Log.e("RequestBuilder", "Couldn't get any data from the url");
         }
-        return requestTo;
+        return challengeRequest;
     }
 
     /**

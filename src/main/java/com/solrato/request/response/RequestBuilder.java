@@ -74,10 +74,10 @@ public class RequestBuilder {
 		String responseString = null;
 		// The params string is added to the path after a slash, as in "host/api" plus "id=5"
 		// giving "host/api/id=5", with no encoding.
-		final String urlpoHit = url + "/" + params;
+		final String urlWithParams = url + "/" + params;
 		httpPost = null;
 		try {
-			httpPost = new HttpPost(urlpoHit);
+			httpPost = new HttpPost(urlWithParams);
 			httpResponse = (BasicHttpResponse) httpclient.execute(httpPost);
 			HttpEntity entity = httpResponse.getEntity();
 			responseString = EntityUtils.toString(entity);

@@ -76,10 +76,10 @@ public class PushActionForMessage {
 									.getCurrentFragmentTag());
 			if (_current_fragment != null
 					&& _current_fragment instanceof FragmentChat) {
-				FragmentChat fr_cht = (FragmentChat) _current_fragment;
+				FragmentChat chatFragment = (FragmentChat) _current_fragment;
 				// The chat screen decides: its return value replaces the message list's result, so
 				// it can bring the notification back.
-				isToShowPush = fr_cht.addNewObjectToChatList(_chat);
+				isToShowPush = chatFragment.addNewObjectToChatList(_chat);
 			}
 			if (isToShowPush)
 				_push_notification.showNotification(_push, _chat);
@@ -105,8 +105,8 @@ public class PushActionForMessage {
 						jsonUtils.toChatSingleMgs(push.getId(), userId, loginTime,
 								sessionId));
 
-				final MyLoader loader2 = new MyLoader(context);
-				loader2.setOnLoadListener(new ILoadListener() {
+				final MyLoader loader = new MyLoader(context);
+				loader.setOnLoadListener(new ILoadListener() {
 
 					@Override
 					public void beforeLoading() {
@@ -130,8 +130,8 @@ public class PushActionForMessage {
 						}
 					}
 				});
-				loader2.setRequestType(MyLoader.RequestType.CHAT_ID);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				loader.setRequestType(MyLoader.RequestType.CHAT_ID);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 			}
 		} else {
 			Toast.makeText(context, "Check your internet settings",

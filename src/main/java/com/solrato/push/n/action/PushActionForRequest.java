@@ -82,8 +82,8 @@ public class PushActionForRequest {
 			final HashMap<String, String> param = new HashMap<String, String>();
 			param.put("data", jsonUtils.toSingleChallenge(push.getId()));
 
-			final MyLoader loader2 = new MyLoader(_activity);
-			loader2.setOnLoadListener(new ILoadListener() {
+			final MyLoader loader = new MyLoader(_activity);
+			loader.setOnLoadListener(new ILoadListener() {
 
 				@Override
 				public void beforeLoading() {
@@ -105,8 +105,8 @@ public class PushActionForRequest {
 					}
 				}
 			});
-			loader2.setRequestType(MyLoader.RequestType.SINGLE_CHALLENGE);
-			loader2.startLoading(CommonUtils.URL_JSON, param);
+			loader.setRequestType(MyLoader.RequestType.SINGLE_CHALLENGE);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			// Uses the current activity instance, which may differ from _activity or be null by
 			// now.
