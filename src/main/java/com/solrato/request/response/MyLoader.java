@@ -82,8 +82,7 @@ public class MyLoader implements CommonUtils {
 
 			// requestType must be set before startLoading, or ResponseParser gets null and its
 			// switch on the type fails.
-			final ResponseParser webResponse = new ResponseParser(requestType, response);
-			return webResponse;
+			return new ResponseParser(requestType, response);
 		}
 
 		@Override
