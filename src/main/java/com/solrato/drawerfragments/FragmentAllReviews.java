@@ -24,6 +24,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class FragmentAllReviews extends Fragment implements ILoadListener,IConst
             if(response.getResponseCode() != (-1)){
                 switch (response.getResponseCode())
                 {
-                    case 200:
+                    case IResponseCode.RESPONSE_SUCCESS:
                         text_no_reviews.setVisibility(View.GONE);
                         list_all_reviews.setVisibility(View.VISIBLE);
                         result=(ArrayList<AllOthersReviews>)response.getResponse();
@@ -95,11 +96,11 @@ public class FragmentAllReviews extends Fragment implements ILoadListener,IConst
                                 list_all_reviews.setAdapter(new AdapterAllReviews(SolraTo.getActivityInstance(),result));
                         }
                         break;
-                    case 100:
+                    case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
                         text_no_reviews.setVisibility(View.VISIBLE);
                         list_all_reviews.setVisibility(View.GONE);
                         break;
-                    case  301:
+                    case  IResponseCode.RESPONSE_SESSION:
                         Toast.makeText(SolraTo.getActivityInstance(),"Session Expire Login Again",Toast.LENGTH_SHORT).show();
                 }
             }

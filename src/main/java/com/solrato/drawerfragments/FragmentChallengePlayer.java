@@ -41,6 +41,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.model.LatLng;
 import com.selravo.coder.lazy.loader.lib.LoaderImageAsThumbnail;
 
@@ -362,7 +363,7 @@ import java.util.HashMap;
 		} else {
 			switch (myResponse.getResponseCode()) {
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 
 				// On success every field is reset to its placeholder text and the drawer moves to
 				// the challenges screen. The stored match values are not cleared.
@@ -376,19 +377,19 @@ import java.util.HashMap;
 
 				break;
 
-			case 100:
+			case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 				// For codes 100, 301 and 201 the server message is shown; any other code does
 				// nothing.
 				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
 				venue_progress.setVisibility(View.GONE);
 				break;
 
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				venue_progress.setVisibility(View.GONE);
 				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
 				break;
 
-			case 201:
+			case IResponseCode.RESPONSE_ERROR:
 				venue_progress.setVisibility(View.GONE);
 				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
 				break;
@@ -431,7 +432,7 @@ import java.util.HashMap;
 					} else {
 						switch (myResponse.getResponseCode()) {
 
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							btntrack.setVisibility(View.VISIBLE);
 							// Replaces the venue list that is later handed to the venue map.
@@ -439,19 +440,19 @@ import java.util.HashMap;
 
 							break;
 
-						case 100:
+						case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
 							// No venues for the game, so the old list is dropped.
 							result = null;
 							break;
 
-						case 301:
+						case IResponseCode.RESPONSE_SESSION:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
 							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", 0).show();
 							break;
-						case 201:
+						case IResponseCode.RESPONSE_ERROR:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
 							break;

@@ -32,6 +32,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -270,7 +271,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         }
         if (aResponse != null && aResponse.getResponseCode() != -1) {
             switch (aResponse.getResponseCode()) {
-                case 200:
+                case IResponseCode.RESPONSE_SUCCESS:
                     result = (ArrayList<MapListing>) aResponse.getResponse();
                     try {
                         initilizeMap();
@@ -279,13 +280,13 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                         e.printStackTrace();
                     }
                     break;
-                case 201:
+                case IResponseCode.RESPONSE_ERROR:
                     Toast.makeText(SolraTo.getActivityInstance(), "Error", Toast.LENGTH_SHORT).show();
                     break;
-                case 301:
+                case IResponseCode.RESPONSE_SESSION:
                     Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
                     break;
-                case 100:
+                case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
                     Toast.makeText(SolraTo.getActivityInstance(), "no data found", Toast.LENGTH_SHORT).show();
                     break;
 
@@ -523,7 +524,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
 
                     if (aResponse != null && aResponse.getResponseCode() != -1) {
                         switch (aResponse.getResponseCode()) {
-                            case 200:
+                            case IResponseCode.RESPONSE_SUCCESS:
                                 MapListing mapListing = (MapListing) aResponse.getResponse();
                                 if (mapListing != null && mapListing.toString().length() > 0) {
                                     if (mapListing.getRatingUser() == null) {
@@ -546,13 +547,13 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                                     }
                                 }
                                 break;
-                            case 301:
+                            case IResponseCode.RESPONSE_SESSION:
                                 Toast.makeText(
                                         SolraTo.getActivityInstance(),
                                         "Session Expire Login Again",
                                         Toast.LENGTH_SHORT).show();
                                 break;
-                            case 100:
+                            case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
                                 Toast.makeText(SolraTo.getActivityInstance(),
                                         "no data found", Toast.LENGTH_SHORT).show();
                                 break;

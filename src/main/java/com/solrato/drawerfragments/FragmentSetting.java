@@ -49,6 +49,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.selravo.coder.lazy.loader.lib.LoaderImageAsThumbnail;
 import com.valnelin.camera.lib.CameraFragment;
 import com.valnelin.camera.lib.ICameraListenerCropListener;
@@ -462,11 +463,11 @@ public class FragmentSetting extends CameraFragment implements
 	public void afterLoadComplete(ResponseParser response) {
 		if (response != null && response.getResponseCode() != -1) {
 			switch (response.getResponseCode()) {
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 				break;
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 		
 				((MainActivity) SolraTo.getActivityInstance()).setLoginSharedP(fName, lName, match_date, sharedPreferencesLogin.getString("userId", "userid"), sharedPreferencesLogin.getString("loginTime", "loginTime"),sharedPreferencesLogin.getString("sessionId", "sessionId"));
 				
@@ -543,7 +544,7 @@ public class FragmentSetting extends CameraFragment implements
 					@Override
 					public void afterLoadComplete(ResponseParser response) {
 						progressBar.setVisibility(View.INVISIBLE);
-						if (response.getResponseCode() != 200)
+						if (response.getResponseCode() != IResponseCode.RESPONSE_SUCCESS)
 							return;
 						CurrentPost.image_loaded = "1";
 						Toast.makeText(SolraTo.getActivityInstance(), "Profile pic updated", Toast.LENGTH_SHORT).show();
@@ -581,7 +582,7 @@ public class FragmentSetting extends CameraFragment implements
 					@Override
 					public void afterLoadComplete(ResponseParser response) {
 						progressBar.setVisibility(View.INVISIBLE);
-						if (response.getResponseCode() != 200)
+						if (response.getResponseCode() != IResponseCode.RESPONSE_SUCCESS)
 							return;
 						CurrentPost.image_loaded = "2";
 						Toast.makeText(SolraTo.getActivityInstance(), "Profile pic delete", Toast.LENGTH_SHORT).show();
@@ -789,7 +790,7 @@ public class FragmentSetting extends CameraFragment implements
 				if (response != null && response.getResponseCode() != -1) {
 				switch (response.getResponseCode()) 
 				{
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 				
 					UserInfo loginDetails=(UserInfo)response.getResponse();
 					ratingSetting.setRating(loginDetails.getRating());
