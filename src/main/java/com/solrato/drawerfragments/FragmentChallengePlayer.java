@@ -234,7 +234,7 @@ import java.util.HashMap;
 					SolraTo.getFlowInstance().add(venueMap, bundle, true);
 				}
 			} else {
-				Toast.makeText(SolraTo.getActivityInstance(), "Please select a game", 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), "Please select a game", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -321,7 +321,7 @@ import java.util.HashMap;
 
 			if (match_time == null || match_date == null || match_location == null) {
 
-				Toast.makeText(SolraTo.getActivityInstance(), "Please provide all feilds", 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), "Please provide all feilds", Toast.LENGTH_SHORT).show();
 				
 			} else {
 				
@@ -342,7 +342,7 @@ import java.util.HashMap;
 			}
 
 		} else {
-			Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", 0).show();
+			Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
 
 		}
 
@@ -380,18 +380,18 @@ import java.util.HashMap;
 			case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 				// For codes 100, 301 and 201 the server message is shown; any other code does
 				// nothing.
-				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 				venue_progress.setVisibility(View.GONE);
 				break;
 
 			case IResponseCode.RESPONSE_SESSION:
 				venue_progress.setVisibility(View.GONE);
-				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 				break;
 
 			case IResponseCode.RESPONSE_ERROR:
 				venue_progress.setVisibility(View.GONE);
-				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 				break;
 
 			}
@@ -450,7 +450,7 @@ import java.util.HashMap;
 						case IResponseCode.RESPONSE_SESSION:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
-							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", 0).show();
+							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 							break;
 						case IResponseCode.RESPONSE_ERROR:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
@@ -470,7 +470,7 @@ import java.util.HashMap;
 			btntrack.setVisibility(View.VISIBLE);
 
 		} else {
-			Toast.makeText(SolraTo.getActivityInstance(), "get net connection first", 0).show();
+			Toast.makeText(SolraTo.getActivityInstance(), "get net connection first", Toast.LENGTH_SHORT).show();
 		}
 	}
 	

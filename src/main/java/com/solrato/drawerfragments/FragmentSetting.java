@@ -89,10 +89,10 @@ public class FragmentSetting extends CameraFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_settings, null);
 
-		sharedPreferences = SolraTo.getActivityInstance().getSharedPreferences("gameid", 0);
-		sharedPreferencesLogin = SolraTo.getActivityInstance().getSharedPreferences("login", 0);
+		sharedPreferences = SolraTo.getActivityInstance().getSharedPreferences("gameid", Context.MODE_PRIVATE);
+		sharedPreferencesLogin = SolraTo.getActivityInstance().getSharedPreferences("login", Context.MODE_PRIVATE);
 		match_date = sharedPreferencesLogin.getString("dob", null); // an unpicked date is saved as it was
-		sharedPreferencesgame = SolraTo.getActivityInstance().getSharedPreferences("startup", 0);
+		sharedPreferencesgame = SolraTo.getActivityInstance().getSharedPreferences("startup", Context.MODE_PRIVATE);
 		
 		if(FragmentParent.result==null){
 			result=MainActivity.result;
