@@ -16,7 +16,7 @@ import java.util.ArrayList;
 
 public class FragmentBlankGoogle extends Fragment {
     private Spinner spinnerMiles;
-private ArrayList<SpinnerMiles> newList=new ArrayList<>();
+private ArrayList<SpinnerMiles> milesList=new ArrayList<>();
     public FragmentBlankGoogle() {
         // Required empty public constructor
     }
@@ -27,12 +27,12 @@ private ArrayList<SpinnerMiles> newList=new ArrayList<>();
         View rootView=inflater.inflate(R.layout.fragment_blank_google, null);
         spinnerMiles=(Spinner)rootView.findViewById(R.id.spinnerPayment);
         SolraTo.getDrawerInstance(SolraTo.getActivityInstance()).setSlidingEnabled(false);
-        newList.clear();
-        SpinnerMiles payment=new SpinnerMiles();
-        payment.setId("1");
-        payment.setPaymentname("25-Miles");
-        newList.add(payment);
-        spinnerMiles.setAdapter(new AdapterSpinner(SolraTo.getActivityInstance(),newList));
+        milesList.clear();
+        SpinnerMiles miles25=new SpinnerMiles();
+        miles25.setId("1");
+        miles25.setPaymentname("25-Miles");
+        milesList.add(miles25);
+        spinnerMiles.setAdapter(new AdapterSpinner(SolraTo.getActivityInstance(),milesList));
         return rootView;
     }
 

@@ -195,9 +195,9 @@ import java.util.HashMap;
 			break;
 
 		case R.id.img_profile_pic_challenge_player:
-			DialogShowImage dialogGame = new DialogShowImage(SolraTo.getActivityInstance(), listing.getMapImage());
-			dialogGame.setCanceledOnTouchOutside(true);
-			dialogGame.show();
+			DialogShowImage imageDialog = new DialogShowImage(SolraTo.getActivityInstance(), listing.getMapImage());
+			imageDialog.setCanceledOnTouchOutside(true);
+			imageDialog.show();
 			break;
 
 		case R.id.linear_game_list:
@@ -268,19 +268,19 @@ import java.util.HashMap;
 				// For today's date, times before now are not selectable
 				if (current_date.trim().equalsIgnoreCase(match_date.trim())) {
 
-					final Calendar c3 = Calendar.getInstance();
-					int mHour1 = c3.get(Calendar.HOUR_OF_DAY);
-					int mMintue1 = c3.get(Calendar.MINUTE);
+					final Calendar now = Calendar.getInstance();
+					int mHour = now.get(Calendar.HOUR_OF_DAY);
+					int mMintue = now.get(Calendar.MINUTE);
 					// For today the custom picker opens at the current time and will not go
 					// earlier; other days use a plain TimePickerDialog.
-					MangeOnTime time = new MangeOnTime(SolraTo.getActivityInstance(), this, mHour1, mMintue1, false);
-					time.setMin(mHour1, mMintue1);
+					MangeOnTime time = new MangeOnTime(SolraTo.getActivityInstance(), this, mHour, mMintue, false);
+					time.setMin(mHour, mMintue);
 
 					time.show();
 				} else {
-					Calendar c1 = Calendar.getInstance();
-					int mHour = c1.get(Calendar.HOUR_OF_DAY);
-					int mMintue = c1.get(Calendar.MINUTE);
+					Calendar now = Calendar.getInstance();
+					int mHour = now.get(Calendar.HOUR_OF_DAY);
+					int mMintue = now.get(Calendar.MINUTE);
 					new TimePickerDialog(SolraTo.getActivityInstance(), timePickerListener, mHour, mMintue, false).show();
 				}
 			}
@@ -335,10 +335,10 @@ import java.util.HashMap;
 				JsonUtils jsonUtils = new JsonUtils();
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("data",jsonUtils.toChallengeNow(other_id,match_lat,match_long,match_location, match_game_id, match_date, match_time,venue_game_id,bet_amount,spinnerDistance));
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(this);
-				loader2.setRequestType(MyLoader.RequestType.CHALLENEGENOW);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(this);
+				loader.setRequestType(MyLoader.RequestType.CHALLENEGENOW);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 			}
 
 		} else {
@@ -416,8 +416,8 @@ import java.util.HashMap;
 			JsonUtils jsonUtils = new JsonUtils();
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("data", jsonUtils.toGameVenue(latlong, game));
-			MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-			loader2.setOnLoadListener(new ILoadListener() {
+			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+			loader.setOnLoadListener(new ILoadListener() {
 				@Override
 				public void beforeLoading() {
 					venue_progress.setVisibility(View.VISIBLE);
@@ -463,8 +463,8 @@ import java.util.HashMap;
 				}
 			});
 
-			loader2.setRequestType(MyLoader.RequestType.VENUE);
-			loader2.startLoading(CommonUtils.URL_JSON, param);
+			loader.setRequestType(MyLoader.RequestType.VENUE);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 			// Shown as soon as the request starts, before the result arrives; the callback hides
 			// nothing on error.
 			btntrack.setVisibility(View.VISIBLE);

@@ -65,7 +65,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
     private SharedPreferences sharedPreferencesRatingUser;
     private Spinner spinnerMiles;
     private Double spinnerRadius;
-    private ArrayList<SpinnerMiles> newList = new ArrayList<SpinnerMiles>();
+    private ArrayList<SpinnerMiles> milesList = new ArrayList<SpinnerMiles>();
     ArrayList<GameCards> gameResult;
     List<String> stringList = new ArrayList<String>();
     private String[] gameParts;
@@ -98,9 +98,9 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
             _list_items.get(i).setOnMapItemClickListener(this);
         }
 
-        Bundle value = getArguments();
-        if (value != null)
-            gameId = value.getString("gameId");
+        Bundle arguments = getArguments();
+        if (arguments != null)
+            gameId = arguments.getString("gameId");
         else
             Log.e("Value", ": is null");
 
@@ -122,28 +122,28 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         });
         jsonClick(gameId);
 
-        newList.clear();
-        SpinnerMiles payment = new SpinnerMiles();
-        payment.setId("1");
-        payment.setPaymentname("25-Miles");
-        newList.add(payment);
-        SpinnerMiles payment1 = new SpinnerMiles();
-        payment1.setId("2");
-        payment1.setPaymentname("50-Miles");
-        newList.add(payment1);
-        SpinnerMiles payment3 = new SpinnerMiles();
-        payment3.setId("3");
-        payment3.setPaymentname("100-Miles");
-        newList.add(payment3);
-        spinnerMiles.setAdapter(new AdapterSpinner(SolraTo.getActivityInstance(), newList));
+        milesList.clear();
+        SpinnerMiles miles25 = new SpinnerMiles();
+        miles25.setId("1");
+        miles25.setPaymentname("25-Miles");
+        milesList.add(miles25);
+        SpinnerMiles miles50 = new SpinnerMiles();
+        miles50.setId("2");
+        miles50.setPaymentname("50-Miles");
+        milesList.add(miles50);
+        SpinnerMiles miles100 = new SpinnerMiles();
+        miles100.setId("3");
+        miles100.setPaymentname("100-Miles");
+        milesList.add(miles100);
+        spinnerMiles.setAdapter(new AdapterSpinner(SolraTo.getActivityInstance(), milesList));
 
         spinnerMiles.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position,
                                        long id) {
-                SpinnerMiles spinnerPayment = (SpinnerMiles) parent.getItemAtPosition(position);
-                if (spinnerPayment.getId().equals("1")) {
+                SpinnerMiles selectedMiles = (SpinnerMiles) parent.getItemAtPosition(position);
+                if (selectedMiles.getId().equals("1")) {
                     spinnerDistance = 25d;
                     spinnerRadius = 40233.6;
                     zoom = 9.0f;
@@ -152,7 +152,7 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
                     if (googleMap != null)
                         googleMap.clear();
                     googleMapFeatures();
-                } else if (spinnerPayment.getId().equals("2")) {
+                } else if (selectedMiles.getId().equals("2")) {
                     spinnerDistance = 50d;
                     spinnerRadius = 80467.2;
                     zoom = 7.0f;
@@ -246,9 +246,9 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
     public void jsonClick(String gameId) {
         if (CheckNetworkState.isNetworkAvailable(SolraTo.getActivityInstance())) {
             LatLng latlong = checkLocation();
-            JsonUtils aLoginWrapper = new JsonUtils();
+            JsonUtils jsonUtils = new JsonUtils();
             HashMap<String, String> param = new HashMap<String, String>();
-            param.put("data", aLoginWrapper.toMapListing(latlong, gameId));
+            param.put("data", jsonUtils.toMapListing(latlong, gameId));
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(this);
             loader.setRequestType(MyLoader.RequestType.MAPLISTING);
@@ -500,10 +500,10 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
 
     public void jsonFname(String playerId) {
         if (CheckNetworkState.isNetworkAvailable(SolraTo.getActivityInstance())) {
-            JsonUtils aLoginWrapper = new JsonUtils();
+            JsonUtils jsonUtils = new JsonUtils();
             HashMap<String, String> param = new HashMap<String, String>();
             param.put("data",
-                    aLoginWrapper.toParticularUserName(playerId));
+                    jsonUtils.toParticularUserName(playerId));
             MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
             loader.setOnLoadListener(new ILoadListener() {
 

@@ -264,9 +264,9 @@ public class FragmentSetting extends CameraFragment implements
 			break;
 		case R.id.select_pic:
 				if((sharedPreferencesLogin.getString("image", "")!=null)	&& (sharedPreferencesLogin.getString("image", "").length()>0)){
-					loadingDialog();
+					showPhotoDialogWithRemove();
 				}else{
-					loadingDialogNot();
+					showPhotoDialog();
 				}
 			break;
 		case R.id.edit_pencil:
@@ -332,9 +332,9 @@ public class FragmentSetting extends CameraFragment implements
 			break;
 			
 		case R.id.btn_all_reviews:
-			FragmentAllReviews playerScreen=new FragmentAllReviews();
-			if(SolraTo.getFlowInstance().isToAdd(playerScreen)){
-				SolraTo.getFlowInstance().add(playerScreen, true);
+			FragmentAllReviews allReviews=new FragmentAllReviews();
+			if(SolraTo.getFlowInstance().isToAdd(allReviews)){
+				SolraTo.getFlowInstance().add(allReviews, true);
 			}
 			
 			break;
@@ -344,7 +344,7 @@ public class FragmentSetting extends CameraFragment implements
 		}
 	}
 	
-	protected void loadingDialogNot() 
+	protected void showPhotoDialog() 
 	{
 		String[] items = { "Take Snapshots", "Choose From Gallery", "Cancel" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(SolraTo.getActivityInstance(), android.R.layout.select_dialog_item, items);
@@ -377,7 +377,7 @@ public class FragmentSetting extends CameraFragment implements
 		  dialog.show();
 	}
 
-	protected void loadingDialog() {
+	protected void showPhotoDialogWithRemove() {
 		String[] items = { "Take Snapshots", "Choose From Gallery",	"Remove Photo", "Cancel" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(SolraTo.getActivityInstance(), android.R.layout.select_dialog_item, items);
 		AlertDialog.Builder builder ;
@@ -416,8 +416,8 @@ public class FragmentSetting extends CameraFragment implements
 		dialog = builder.create();
 		dialog.show();
 	}
-	public void isBtnSave(boolean isSaveBtnVisible){
-		if(!isSaveBtnVisible){
+	public void isBtnSave(boolean hideSaveButton){
+		if(!hideSaveButton){
 		btn_save.setVisibility(View.VISIBLE);
 		}else{
 			btn_save.setVisibility(View.INVISIBLE);
@@ -443,10 +443,10 @@ public class FragmentSetting extends CameraFragment implements
 			 HashMap<String, String> param = new HashMap<String, String>();
 			 param.put("data", jsonUtils.toSetting(fName,lName ,match_date,game_id));
 			 
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(this);
-				loader2.setRequestType(MyLoader.RequestType.SETTING);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(this);
+				loader.setRequestType(MyLoader.RequestType.SETTING);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 		}
 		else
 		{
@@ -533,8 +533,8 @@ public class FragmentSetting extends CameraFragment implements
 			 HashMap<String, String> param = new HashMap<String, String>();
 			 param.put("data", jsonUtils.toUploadImage(uploading_image_string));
 			 
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(new ILoadListener() {
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(new ILoadListener() {
 					
 					@Override
 					public void beforeLoading() {
@@ -553,8 +553,8 @@ public class FragmentSetting extends CameraFragment implements
 						((MainActivity) SolraTo.getActivityInstance()).changeImage(url);
 					}
 				});
-				loader2.setRequestType(MyLoader.RequestType.IMAGE);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				loader.setRequestType(MyLoader.RequestType.IMAGE);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 				
 		}
 		else
@@ -571,8 +571,8 @@ public class FragmentSetting extends CameraFragment implements
 			 HashMap<String, String> param = new HashMap<String, String>();
 			 param.put("data", jsonUtils.toDeleteImage());
 			 
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(new ILoadListener() {
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(new ILoadListener() {
 					
 					@Override
 					public void beforeLoading() {
@@ -592,8 +592,8 @@ public class FragmentSetting extends CameraFragment implements
 						 ((MainActivity) SolraTo.getActivityInstance()).changeImage(url);
 					}
 				});
-				loader2.setRequestType(MyLoader.RequestType.DELETE_IMAGE);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				loader.setRequestType(MyLoader.RequestType.DELETE_IMAGE);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 				
 		}
 		else
@@ -606,10 +606,10 @@ public class FragmentSetting extends CameraFragment implements
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
-			String temp = null;
+			String encoded = null;
 			try {
 				System.gc();
-				temp = Base64.encodeToString(b, Base64.DEFAULT);
+				encoded = Base64.encodeToString(b, Base64.DEFAULT);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
@@ -617,10 +617,10 @@ public class FragmentSetting extends CameraFragment implements
 				baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 				b = baos.toByteArray();
-				temp = Base64.encodeToString(b, Base64.DEFAULT);
+				encoded = Base64.encodeToString(b, Base64.DEFAULT);
 				Log.e("EWN", "Out of memory error catched");
 			}
-			return temp;
+			return encoded;
 		}
 	 
 	 
@@ -684,14 +684,14 @@ public class FragmentSetting extends CameraFragment implements
 	}
 	 
 	 public void setCount(){
-			String comma="(";
-			String commaRight=")";
+			String openParen="(";
+			String closeParen=")";
 			String Count=SolraTo.getUserInfo().getReviewCount();
-			String meassgeTxt=comma+Count+commaRight;
+			String meassgeTxt=openParen+Count+closeParen;
 			
             Spannable sb = new SpannableString(meassgeTxt);
 			sb.setSpan(
-					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(comma), meassgeTxt.indexOf(comma)+ comma.length(),
+					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(openParen), meassgeTxt.indexOf(openParen)+ openParen.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			sb.setSpan(
@@ -699,7 +699,7 @@ public class FragmentSetting extends CameraFragment implements
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			sb.setSpan(
-					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(commaRight), meassgeTxt.indexOf(commaRight)+ commaRight.length(),
+					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(closeParen), meassgeTxt.indexOf(closeParen)+ closeParen.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			reviews_count.setText(sb);
@@ -777,8 +777,8 @@ public class FragmentSetting extends CameraFragment implements
 		JsonUtils jsonUtils = new JsonUtils();
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("data", jsonUtils.toSettingPage());
-		MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-		loader2.setOnLoadListener(new ILoadListener() {
+		MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+		loader.setOnLoadListener(new ILoadListener() {
 			
 			@Override
 			public void beforeLoading() {
@@ -804,8 +804,8 @@ public class FragmentSetting extends CameraFragment implements
 				}
 			}
 		});
-		loader2.setRequestType(MyLoader.RequestType.LOGIN);
-		loader2.startLoading(CommonUtils.URL_JSON,	param);
+		loader.setRequestType(MyLoader.RequestType.LOGIN);
+		loader.startLoading(CommonUtils.URL_JSON,	param);
 	}
 	else {
 		Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings",Toast.LENGTH_SHORT).show();
