@@ -132,7 +132,7 @@ import java.util.HashMap;
 				// map and the challenge request.
 				spinnerDistance = bundle.getDouble("Distance");
 				spinnerRadius=bundle.getDouble("Radius");
-				listing = (MapListing) bundle.getParcelable("map_listing");
+				listing = bundle.getParcelable("map_listing");
 				other_id = listing.getMapId();
 				rating = bundle.getFloat("Rating");
 				Log.e("spinnerDistancechpl", ":"+spinnerDistance);
@@ -522,9 +522,7 @@ import java.util.HashMap;
 		}
 
 		Integer ageInt = new Integer(age);
-		String ageS = ageInt.toString();
-
-		return ageS;
+		return ageInt.toString();
 	}
 	
 	/**
