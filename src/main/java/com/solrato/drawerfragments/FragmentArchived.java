@@ -23,6 +23,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -92,7 +93,7 @@ public class FragmentArchived extends Fragment implements View.OnClickListener{
                     if(response!=null) {
                         if (response.getResponseCode() != (-1)) {
                             switch (response.getResponseCode()) {
-                                case 200: list_all_archived.setVisibility(View.VISIBLE);
+                                case IResponseCode.RESPONSE_SUCCESS: list_all_archived.setVisibility(View.VISIBLE);
                                     text_no_reviews.setVisibility(View.GONE);
                                     ArrayList<ChallenegeRequest> data=(ArrayList<ChallenegeRequest>)response.getResponse();
                                     if(data!=null&&data.size()>0)
@@ -121,10 +122,10 @@ public class FragmentArchived extends Fragment implements View.OnClickListener{
                                         });
                                     }
                                     break;
-                                case 100:list_all_archived.setVisibility(View.GONE);
+                                case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:list_all_archived.setVisibility(View.GONE);
                                     text_no_reviews.setVisibility(View.VISIBLE);
                                     break;
-                                case  301:
+                                case  IResponseCode.RESPONSE_SESSION:
                                     Toast.makeText(SolraTo.getActivityInstance(),"Session Expire Login Again",Toast.LENGTH_SHORT).show();
                                     break;
                             }

@@ -26,6 +26,7 @@ import com.solrato.request.parser.ParserResponse;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 
@@ -162,14 +163,14 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 					if (response == null || response.getResponseCode() == -1)
 						return;
 					switch (response.getResponseCode()) {
-						case 100:
+						case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 							list_all_request.setVisibility(View.GONE);
 							text_no_reviews.setVisibility(View.VISIBLE);
 							break;
-						case 301:
+						case IResponseCode.RESPONSE_SESSION:
 							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 							break;
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							ArrayList<ChallenegeRequest> data = (ArrayList<ChallenegeRequest>) response.getResponse();
 							if (data != null && data.size() > 0) {
@@ -279,7 +280,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 					if (response == null || response.getResponseCode() == -1)
 						return;
 					switch (response.getResponseCode()) {
-						case 301:
+						case IResponseCode.RESPONSE_SESSION:
 							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 							break;
 

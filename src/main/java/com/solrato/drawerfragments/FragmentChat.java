@@ -28,6 +28,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -209,7 +210,7 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
                 @Override
                 public void afterLoadComplete(ResponseParser response) {
 
-                    if (response == null || response.getResponseCode() != 200)
+                    if (response == null || response.getResponseCode() != IResponseCode.RESPONSE_SUCCESS)
                         return;
                     long time = System.currentTimeMillis() / 1000;
                     chat.setSeconds(time);
@@ -246,10 +247,10 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
         if (response == null || response.getResponseCode() == -1)
             return;
         switch (response.getResponseCode()) {
-            case 301:
+            case IResponseCode.RESPONSE_SESSION:
                 Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
                 break;
-            case 200:
+            case IResponseCode.RESPONSE_SUCCESS:
                 ArrayList<com.solrato.adapter.itemproperty.Chat> result = (ArrayList<com.solrato.adapter.itemproperty.Chat>) response.getResponse();
                 if (result == null || result.size() <= 0 || adapter == null)
                     return;

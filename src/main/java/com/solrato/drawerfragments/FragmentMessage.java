@@ -24,6 +24,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -128,7 +129,7 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 		if (response != null && response.getResponseCode() != -1) {
 			switch (response.getResponseCode()) {
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 
 				text_no_reviews.setVisibility(View.GONE);
 				listMessage.setVisibility(View.VISIBLE);
@@ -145,11 +146,11 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 
 				break;
 
-			case 100:
+			case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 				listMessage.setVisibility(View.GONE);
 				text_no_reviews.setVisibility(View.VISIBLE);
 				break;
-			case 301: // Session Expire
+			case IResponseCode.RESPONSE_SESSION: // Session Expire
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Session Expire Login Again", Toast.LENGTH_SHORT)
 						.show();

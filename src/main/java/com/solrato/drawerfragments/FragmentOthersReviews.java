@@ -32,6 +32,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -155,7 +156,7 @@ public class FragmentOthersReviews extends Fragment implements
 		if (response != null && response.getResponseCode() != -1) {
 			switch (response.getResponseCode()) {
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 
 				text_no_reviews.setVisibility(View.GONE);
 				list_all_reviews.setVisibility(View.VISIBLE);
@@ -170,11 +171,11 @@ public class FragmentOthersReviews extends Fragment implements
 
 				break;
 
-			case 100:
+			case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 				list_all_reviews.setVisibility(View.GONE);
 				text_no_reviews.setVisibility(View.VISIBLE);
 				break;
-			case 301: // Session Expire
+			case IResponseCode.RESPONSE_SESSION: // Session Expire
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Session Expire Login Again", Toast.LENGTH_SHORT)
 						.show();
@@ -222,7 +223,7 @@ public class FragmentOthersReviews extends Fragment implements
 					if (response != null && response.getResponseCode() != -1) {
 						switch (response.getResponseCode()) {
 
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							SendsReviews sendReviews = ((SendsReviews) response.getResponse());
 							
@@ -242,7 +243,7 @@ public class FragmentOthersReviews extends Fragment implements
 							SolraTo.getLoader(SolraTo.getActivityInstance()).startLazyLoading(SolraTo.getUserInfo().getUserProfile().getUserImage(), img_profile_user_reviews);
 							layout_editable_reviews.setVisibility(View.VISIBLE);
 							break;
-						case 301: // Session Expire
+						case IResponseCode.RESPONSE_SESSION: // Session Expire
 							Toast.makeText(SolraTo.getActivityInstance(),
 									"Session Expire Login Again", Toast.LENGTH_SHORT)
 									.show();

@@ -24,6 +24,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class FragmentParent extends Fragment implements ILoadListener,
 		if (response != null && response.getResponseCode() != -1) {
 
 			switch (response.getResponseCode()) {
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 				// Replaces the shared static list even if it is empty, so a later empty result
 				// hides an earlier non-empty one.
 				result = (ArrayList<GameCards>) response.getResponse();
@@ -179,14 +180,14 @@ public class FragmentParent extends Fragment implements ILoadListener,
 					}
 				}
 				break;
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				// Session Expire Time
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Session Expire Login Again", Toast.LENGTH_SHORT)
 						.show();
 				break;
 				
-			case 201:
+			case IResponseCode.RESPONSE_ERROR:
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Check your internet settings", Toast.LENGTH_SHORT)
 						.show();

@@ -27,6 +27,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,10 +88,10 @@ public class FragmentSearchPlayers extends Fragment implements View.OnClickListe
         }
         if (response != null && response.getResponseCode() != -1) {
             switch (response.getResponseCode()) {
-                case 100:
+                case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
                     Toast.makeText(SolraTo.getActivityInstance(), "no data found", Toast.LENGTH_SHORT).show();
                     break;
-                case 200:
+                case IResponseCode.RESPONSE_SUCCESS:
                     result = (ArrayList<MapListing>) response.getResponse();
                     try{
                     initilizeSearchList();
@@ -98,10 +99,10 @@ public class FragmentSearchPlayers extends Fragment implements View.OnClickListe
                     	e.printStackTrace();
                     }
                     break;
-                case 201:
+                case IResponseCode.RESPONSE_ERROR:
                     Toast.makeText(SolraTo.getActivityInstance(), "Error", Toast.LENGTH_SHORT).show();
                     break;
-                case 301:
+                case IResponseCode.RESPONSE_SESSION:
                     Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
                     break;
                 default:
