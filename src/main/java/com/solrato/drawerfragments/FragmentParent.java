@@ -2,6 +2,7 @@ package com.solrato.drawerfragments;
 
 import com.solrato.apputils.CommonUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -59,7 +60,7 @@ public class FragmentParent extends Fragment implements ILoadListener,
 		// Must be read before jsonClick and the replace below, because both afterLoadComplete and
 		// the branch at the end of this method read "isNotOpenAgain" from it.
 		sharedPreferencesGoogleMap = SolraTo.getActivityInstance()
-				.getSharedPreferences("startup", 0);
+				.getSharedPreferences("startup", Context.MODE_PRIVATE);
 
 		jsonClick();
 		SolraTo

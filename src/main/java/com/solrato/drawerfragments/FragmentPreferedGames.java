@@ -1,5 +1,6 @@
 package com.solrato.drawerfragments;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -53,9 +54,9 @@ public class FragmentPreferedGames extends Fragment implements View.OnClickListe
 
 		View rootView = inflater.inflate(R.layout.menu, null);
 		sharedPreferences = SolraTo.getActivityInstance()
-				.getSharedPreferences("gameid", 0);
+				.getSharedPreferences("gameid", Context.MODE_PRIVATE);
 		sharedPreferencesgame = SolraTo.getActivityInstance()
-				.getSharedPreferences("startup", 0);
+				.getSharedPreferences("startup", Context.MODE_PRIVATE);
 		// Prefers the list that FragmentParent loaded and falls back to MainActivity's copy while
 		// that one is still null.
 		if (FragmentParent.result == null) {
