@@ -41,7 +41,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 	AdapterChallengeRequest adapter;
 	private ArrayList<ChallenegeRequest> result;
 	private ImageView btn_archived;
-	private ContextualUndoAdapter madapter;
+	private ContextualUndoAdapter undoAdapter;
 
 	public void addNewObject(final Push _push, final ChallenegeRequest singleChallenege) {
 		if (_push != null && list_all_request != null) {
@@ -203,16 +203,16 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 		Collections.sort(result, Collections.reverseOrder(new ChallenegeRequest()));
 		if (getListView().getAdapter() == null) {
 			adapter = new AdapterChallengeRequest(SolraTo.getActivityInstance(), result);
-			madapter = new ContextualUndoAdapter(adapter, R.layout.undo_row, R.id.undo_row_undobutton, this);
-			madapter.setAbsListView(getListView());
-			getListView().setAdapter(madapter);
+			undoAdapter = new ContextualUndoAdapter(adapter, R.layout.undo_row, R.id.undo_row_undobutton, this);
+			undoAdapter.setAbsListView(getListView());
+			getListView().setAdapter(undoAdapter);
 
 		}
 		adapter.notifyDataSetChanged();
 		getListView().post(new Runnable() {
 			@Override
 			public void run() {
-				madapter.notifyDataSetChanged();
+				undoAdapter.notifyDataSetChanged();
 			}
 		});
 

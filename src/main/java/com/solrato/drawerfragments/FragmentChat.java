@@ -173,12 +173,12 @@ public class FragmentChat extends Fragment implements ILoadListener, IConstant{
         if (message == null || message.trim().length() == 0) {
 
         } else {
-            Chat chatList = new Chat();
-            chatList.setChatMessage(message);
-            chatList.setSenderId(SolraTo.getUserInfo().getAuth().getUserId());
-            chatList.setType(1);
-            addNewObjectToChatList(chatList);
-            jsonChat(chatList);
+            Chat newChat = new Chat();
+            newChat.setChatMessage(message);
+            newChat.setSenderId(SolraTo.getUserInfo().getAuth().getUserId());
+            newChat.setType(1);
+            addNewObjectToChatList(newChat);
+            jsonChat(newChat);
             chatBox.setText("");
         }
 

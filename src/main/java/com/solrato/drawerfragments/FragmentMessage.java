@@ -85,18 +85,18 @@ public class FragmentMessage extends Fragment implements View.OnClickListener,
 					public void onItemClick(AdapterView<?> adpter,
 							View v, int position, long id) {
 
-						String fname = result.get(position)
+						String fullName = result.get(position)
 								.getPlayerName()
 								+ " "
 								+ result.get(position)
 										.getPlayerLName();
-						String others = result.get(position)
+						String otherUserId = result.get(position)
 								.getOtherUserId();
 						String image = result.get(position)
 								.getPlayerImage();
 						Bundle fragmentBundle = new Bundle();
-						fragmentBundle.putString("fname", fname);
-						fragmentBundle.putString("other", others);
+						fragmentBundle.putString("fname", fullName);
+						fragmentBundle.putString("other", otherUserId);
 						fragmentBundle.putString("image", image);
 						FragmentChat fragmentChat = new FragmentChat();
 						SolraTo.getFlowInstance().replace(

@@ -117,9 +117,9 @@ public class FragmentOthersReviews extends Fragment implements
 			txt_reviews_user.setText(listing.getReview().getUserReview());
 			writeReviews.setText(listing.getReview().getUserReview());
 			SolraTo.getLoader(SolraTo.getActivityInstance()).startLazyLoading(SolraTo.getUserInfo().getUserProfile().getUserImage(), img_profile_user_reviews);
-			Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(listing.getReview().getSeconds()*1000L);
-			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(c1, Calendar.getInstance()));
+			Calendar reviewTime = Calendar.getInstance();
+			reviewTime.setTimeInMillis(listing.getReview().getSeconds()*1000L);
+			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(reviewTime, Calendar.getInstance()));
 		}
 		
 
@@ -203,7 +203,7 @@ public class FragmentOthersReviews extends Fragment implements
 		}
 	}
 
-	public void clickJson() {
+	public void jsonSendReviews() {
 		if (CheckNetworkState.isNetworkAvailable(SolraTo
 				.getActivityInstance())) { // checks network state
 			JsonUtils jsonUtils = new JsonUtils();
@@ -273,7 +273,7 @@ public class FragmentOthersReviews extends Fragment implements
 			break;
 		case R.id.btn_post_reviews:
 			if (writeReviews != null && writeReviews.length() > 0) {
-				clickJson();
+				jsonSendReviews();
 			} else {
 				Toast.makeText(SolraTo.getActivityInstance(), "Fill First",
 						Toast.LENGTH_SHORT).show();
@@ -289,9 +289,9 @@ public class FragmentOthersReviews extends Fragment implements
 			txt_reviews_user.setText(listing.getReview().getUserReview());
 			writeReviews.setText(listing.getReview().getUserReview());
 			SolraTo.getLoader(SolraTo.getActivityInstance()).startLazyLoading(SolraTo.getUserInfo().getUserProfile().getUserImage(), img_profile_user_reviews);
-			Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(listing.getReview().getSeconds()*1000L);
-			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(c1, Calendar.getInstance()));
+			Calendar reviewTime = Calendar.getInstance();
+			reviewTime.setTimeInMillis(listing.getReview().getSeconds()*1000L);
+			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(reviewTime, Calendar.getInstance()));
 			break;
 			
 		case R.id.editable_pen:

@@ -87,10 +87,10 @@ public class FragmentParent extends Fragment implements ILoadListener,
 			jsonUtils = new JsonUtils();
 			HashMap<String, String> param = new HashMap<>();
 			param.put("data", jsonUtils.toHomePage(latlong));
-			MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-			loader2.setOnLoadListener(this);
-			loader2.setRequestType(MyLoader.RequestType.GAMEDETAILS);
-			loader2.startLoading(CommonUtils.URL_JSON, param);
+			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+			loader.setOnLoadListener(this);
+			loader.setRequestType(MyLoader.RequestType.GAMEDETAILS);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),
 					"Check your internet settings", Toast.LENGTH_SHORT).show();

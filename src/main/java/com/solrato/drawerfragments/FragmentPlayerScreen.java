@@ -270,9 +270,9 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 			break;
 			
 		case R.id.img_profile_pic_player_challenge:
-			DialogShowImage dialogGame = new DialogShowImage(SolraTo.getActivityInstance(), listing.getMapImage());
-			dialogGame.setCanceledOnTouchOutside(true);
-			dialogGame.show();
+			DialogShowImage dialogShowImage = new DialogShowImage(SolraTo.getActivityInstance(), listing.getMapImage());
+			dialogShowImage.setCanceledOnTouchOutside(true);
+			dialogShowImage.show();
 			break;
 		default:
 			break;
@@ -283,10 +283,10 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 	 * Shows a chat message in a dialog that only closes explicitly; touching outside does nothing.
 	 */
 	public void chatPlayer(String message) {
-		DialogChat dialogGame = new DialogChat(
+		DialogChat dialogChat = new DialogChat(
 				SolraTo.getActivityInstance(), message);
-		dialogGame.setCanceledOnTouchOutside(false);
-		dialogGame.show();
+		dialogChat.setCanceledOnTouchOutside(false);
+		dialogChat.show();
 	}
 
 	/**
@@ -318,17 +318,17 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 	 * finds the first match, so a count that itself contains "(" or ")" would shift those spans.
 	 */
 	public void setCount(String count) {
-		String comma = "(";
-		String commaRight = ")";
+		String openParen = "(";
+		String closeParen = ")";
 
-		String meassgeTxt = comma + count + commaRight;
+		String meassgeTxt = openParen + count + closeParen;
 
 		Spannable sb = new SpannableString(meassgeTxt);
 
 		sb.setSpan(new ForegroundColorSpan(SolraTo.getActivityInstance()
 				.getResources().getColor(R.color.white)),
-				meassgeTxt.indexOf(comma), meassgeTxt.indexOf(comma)
-						+ comma.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				meassgeTxt.indexOf(openParen), meassgeTxt.indexOf(openParen)
+						+ openParen.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		sb.setSpan(new ForegroundColorSpan(SolraTo.getActivityInstance()
 				.getResources().getColor(R.color.white)),
@@ -337,8 +337,8 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 
 		sb.setSpan(new ForegroundColorSpan(SolraTo.getActivityInstance()
 				.getResources().getColor(R.color.white)),
-				meassgeTxt.indexOf(commaRight), meassgeTxt.indexOf(commaRight)
-						+ commaRight.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+				meassgeTxt.indexOf(closeParen), meassgeTxt.indexOf(closeParen)
+						+ closeParen.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		btn_review_count.setText(sb);
 	}
