@@ -78,7 +78,7 @@ public class FragmentOthersReviews extends Fragment implements
 		} else {
 
 			if (extras != null && extras.size() > 0) {
-				listing = (MapListing) extras.getParcelable("map_listing");
+				listing = extras.getParcelable("map_listing");
 				otherId = listing.getMapId();
 			}
 		}

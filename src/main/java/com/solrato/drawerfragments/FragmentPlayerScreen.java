@@ -84,7 +84,7 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 					spinnerRadius = Double
 							.valueOf(extras.getDouble("Radius"));
 
-					listing = (MapListing) extras.getParcelable("map_listing");
+					listing = extras.getParcelable("map_listing");
 				}
 			}
 
@@ -307,10 +307,7 @@ public class FragmentPlayerScreen extends Fragment implements View.OnClickListen
 			age--;
 		}
 
-		Integer ageInt = new Integer(age);
-		String ageS = ageInt.toString();
-
-		return ageS;
+		return String.valueOf(age);
 	}
 
 	/**
