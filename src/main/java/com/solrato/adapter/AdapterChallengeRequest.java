@@ -27,6 +27,7 @@ import com.solrato.request.parser.ParserResponse;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -310,10 +311,10 @@ public class AdapterChallengeRequest extends BaseAdapter {
 			if (response == null || response.getResponseCode() == -1)
 				return;
 			switch (response.getResponseCode()) {
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 				onSuccess(response);
 				break;
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 				break;
 			default:
