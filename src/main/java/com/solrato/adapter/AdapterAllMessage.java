@@ -104,13 +104,13 @@ public class AdapterAllMessage extends BaseAdapter {
 				+ list.get(pos).getPlayerLName());
 		viewholder.playersReviews.setText(list.get(pos).getPlayerReviews()
 				.trim());
-		Calendar c1 = Calendar.getInstance();
+		Calendar messageTime = Calendar.getInstance();
 		// The stored time is in seconds and Calendar wants milliseconds. The 1000L keeps the
 		// product in long arithmetic, e.g. 1500000000 becomes 1500000000000.
-		c1.setTimeInMillis(list.get(pos).getPlayerTime() * 1000L);
+		messageTime.setTimeInMillis(list.get(pos).getPlayerTime() * 1000L);
 		// Elapsed text is measured against the current time on each bind, so it changes as rows
 		// are redrawn.
-		String quert_date_text = DateCalculator.getElapsedDaysText(c1,
+		String quert_date_text = DateCalculator.getElapsedDaysText(messageTime,
 				Calendar.getInstance());
 		viewholder.playersTime.setText(quert_date_text);
 

@@ -96,12 +96,12 @@ public class AdapterAllReviews extends BaseAdapter {
 
 		viewholder.playersName.setText(list.get(pos).getPlayerName());
 		viewholder.playersReviews.setText(list.get(pos).getPlayerReviews());
-		Calendar c1 = Calendar.getInstance();
+		Calendar reviewTime = Calendar.getInstance();
 		// Seconds become milliseconds. The 1000L forces long math, e.g. 1500000000 becomes
 		// 1500000000000.
-		c1.setTimeInMillis(list.get(pos).getPlayerTime() * 1000L);
+		reviewTime.setTimeInMillis(list.get(pos).getPlayerTime() * 1000L);
 		// The label is computed against now, so it differs each time the row is bound.
-		String quert_date_text = DateCalculator.getElapsedDaysText(c1,
+		String quert_date_text = DateCalculator.getElapsedDaysText(reviewTime,
 				Calendar.getInstance());
 		viewholder.playersTime.setText(quert_date_text);
 

@@ -92,9 +92,9 @@ public class AdapterChatList extends BaseAdapter {
 		if (chat.getType() == 1) {
 			viewholder.chatTime.setText("Sending...");
 		} else {
-			Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(chat.getSeconds() * 1000L);
-			viewholder.chatTime.setText(DateCalculator.getElapsedDaysText(c1, Calendar.getInstance()));
+			Calendar messageTime = Calendar.getInstance();
+			messageTime.setTimeInMillis(chat.getSeconds() * 1000L);
+			viewholder.chatTime.setText(DateCalculator.getElapsedDaysText(messageTime, Calendar.getInstance()));
 		}
 		return view;
 	}

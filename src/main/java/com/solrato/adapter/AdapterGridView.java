@@ -37,7 +37,7 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 	private SharedPreferences sharedPreferences;
 
 	private String[] gameParts;
-	private List<String> stringList = new ArrayList<String>();
+	private List<String> checkedGameIds = new ArrayList<String>();
 	private Context applicationContext;
 
 	/**
@@ -62,21 +62,21 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 		// selection from the signed-in user's game preferences rather than from stored ids.
 		if (sharedPreferences.getBoolean("isGameClick", true)) {
 			
-			// With no preferences on the user the constructor returns here, leaving stringList
+			// With no preferences on the user the constructor returns here, leaving checkedGameIds
 			// empty so no check box starts ticked.
 			if(SolraTo.getUserInfo().getGamePrefs() == null){
 				return;
 			}
 			
-			String scannedBarcodeId = "";
+			String joinedGameIds = "";
 			ArrayList<GameIdUser> gameIdUsers = SolraTo.getUserInfo().getGamePrefs();
 
 			for (int i = 0; i < gameIdUsers.size(); i++) {
-				scannedBarcodeId += gameIdUsers.get(i).getGameId() + ",";
+				joinedGameIds += gameIdUsers.get(i).getGameId() + ",";
 			}
 
 			// The ids are joined with commas, so "1,12," splits back into "1" and "12".
-			gameParts = scannedBarcodeId.split(",");
+			gameParts = joinedGameIds.split(",");
 			Log.e("true", ":" + sharedPreferences.getString("game_id", ""));
 		} else {
 			// The stored ids are comma separated; a missing key gives "" and one empty entry,
@@ -87,9 +87,9 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 
 		if (gameParts != null) {
 			if (gameParts.length > 0) {
-				// stringList is a fresh mutable copy of the split parts, used by getView to decide
+				// checkedGameIds is a fresh mutable copy of the split parts, used by getView to decide
 				// each box's starting tick.
-				stringList = new ArrayList<String>(Arrays.asList(gameParts));
+				checkedGameIds = new ArrayList<String>(Arrays.asList(gameParts));
 			}
 		}
 	}
@@ -118,14 +118,14 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 
 		// A recycled row already carries its holder as its tag, so the views are looked up once
 		// per inflated row.
-		final ViewHolder holderCopy = row == null ? new ViewHolder(view)
+		final ViewHolder holder = row == null ? new ViewHolder(view)
 				: (ViewHolder) view.getTag();
 
-		view.setTag(holderCopy);
+		view.setTag(holder);
 
 		// Listeners are set again on every bind so a recycled row acts on its current position,
 		// not the one it was built for.
-		holderCopy.click_game.setOnClickListener(new View.OnClickListener() {
+		holder.click_game.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -133,41 +133,41 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 				// Tapping the cell toggles the game's flag and the box together, keeping them in
 				// step.
 				if (!list.get(position).isFirstClick()) {
-					holderCopy.checkBox.setChecked(true);
+					holder.checkBox.setChecked(true);
 					list.get(position).setFirstClick(true);
-					stringList.add(list.get(position).getGameId());
+					checkedGameIds.add(list.get(position).getGameId());
 				} else {
-					holderCopy.checkBox.setChecked(false);
+					holder.checkBox.setChecked(false);
 					list.get(position).setFirstClick(false);
-					stringList.remove(list.get(position).getGameId());
+					checkedGameIds.remove(list.get(position).getGameId());
 				}
 			}
 		});
 
-		holderCopy.checkBox.setText(list.get(position).getGameName());
+		holder.checkBox.setText(list.get(position).getGameName());
 
-		// The flag is reset from stringList on every bind; a toggle updates stringList too, so it
+		// The flag is reset from checkedGameIds on every bind; a toggle updates checkedGameIds too, so it
 		// is kept once the row scrolls out and back in.
 		list.get(position).setFirstClick(
-				stringList.contains(list.get(position).getGameId()));
+				checkedGameIds.contains(list.get(position).getGameId()));
 
-		holderCopy.checkBox.setChecked(list.get(position).isFirstClick());
+		holder.checkBox.setChecked(list.get(position).isFirstClick());
 
-		holderCopy.checkBox.setOnClickListener(new View.OnClickListener() {
+		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
 				if (!list.get(position).isFirstClick()) {
 					// value saved
-					holderCopy.checkBox.setChecked(true);
+					holder.checkBox.setChecked(true);
 					list.get(position).setFirstClick(true);
-					stringList.add(list.get(position).getGameId());
+					checkedGameIds.add(list.get(position).getGameId());
 				} else {
 					// value removed
-					holderCopy.checkBox.setChecked(false);
+					holder.checkBox.setChecked(false);
 					list.get(position).setFirstClick(false);
-					stringList.remove(list.get(position).getGameId());
+					checkedGameIds.remove(list.get(position).getGameId());
 				}
 			}
 		});
@@ -175,16 +175,16 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 		// Names are matched ignoring case; any game other than the three named ones gets the ping
 		// pong icon.
 		if (list.get(position).getGameName().equalsIgnoreCase("Pool")) {
-			holderCopy.thumb_url.setImageResource(R.drawable.pool_icon_new);
+			holder.game_logo.setImageResource(R.drawable.pool_icon_new);
 
 		} else if (list.get(position).getGameName().equalsIgnoreCase("Golf")) {
-			holderCopy.thumb_url.setImageResource(R.drawable.golf_icon_new);
+			holder.game_logo.setImageResource(R.drawable.golf_icon_new);
 
 		} else if (list.get(position).getGameName().equalsIgnoreCase("Darts")) {
-			holderCopy.thumb_url.setImageResource(R.drawable.dart_icon_new);
+			holder.game_logo.setImageResource(R.drawable.dart_icon_new);
 
 		} else {
-			holderCopy.thumb_url.setImageResource(R.drawable.ping_pong_new);
+			holder.game_logo.setImageResource(R.drawable.ping_pong_new);
 		}
 		return view;
 	}
@@ -193,12 +193,12 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 	 * Holds the views of one grid cell
 	 */
 	private static class ViewHolder {
-		final ImageView thumb_url;
+		final ImageView game_logo;
 		final CheckBox checkBox;
 		final RelativeLayout click_game;
 
 		ViewHolder(View view) {
-			thumb_url = (ImageView) view.findViewById(R.id.game_logo1);
+			game_logo = (ImageView) view.findViewById(R.id.game_logo1);
 			checkBox = (CheckBox) view.findViewById(R.id.checkBox);
 			click_game = (RelativeLayout) view.findViewById(R.id.click_game);
 		}

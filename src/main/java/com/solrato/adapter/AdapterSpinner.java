@@ -28,13 +28,13 @@ public class AdapterSpinner extends BaseAdapter {
 	 * constructor for getting context, list
 	 * 
 	 * @param applicationContext
-	 * @param listplayer
+	 * @param list
 	 */
-	public AdapterSpinner(Context applicationContext,List<SpinnerMiles> listplayer) {
+	public AdapterSpinner(Context applicationContext,List<SpinnerMiles> list) {
 
 		this.applicationContext = applicationContext;
 		infalter = LayoutInflater.from(applicationContext);
-		this.list = listplayer;
+		this.list = list;
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class AdapterSpinner extends BaseAdapter {
 			view = infalter.inflate(R.layout.spinner_payment, null);
 		}
 
-		TextView txtPaymentMethod = (TextView) view.findViewById(R.id.textsppiner);
-		txtPaymentMethod.setText(list.get(position).getPaymentname());
+		TextView txtMiles = (TextView) view.findViewById(R.id.textsppiner);
+		txtMiles.setText(list.get(position).getPaymentname());
 
 		return view;
 	}

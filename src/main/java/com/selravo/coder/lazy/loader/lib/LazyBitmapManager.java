@@ -60,8 +60,8 @@ public class LazyBitmapManager extends AsyncTask<String, String, Bitmap> {
         Bitmap bmp = null;
         try {
             // Any failure in connecting or decoding is caught below and leaves bmp null.
-            URL ulrn = new URL(params[0]);
-            HttpURLConnection con = (HttpURLConnection) ulrn.openConnection();
+            URL url = new URL(params[0]);
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
             InputStream is = con.getInputStream();
             bmp = BitmapFactory.decodeStream(is);
             is.close();
@@ -90,7 +90,7 @@ public class LazyBitmapManager extends AsyncTask<String, String, Bitmap> {
      * changed value.
      */
     private Bitmap getScaledBitmap(Bitmap bitmap) {
-        Bitmap bitmap1 = bitmap;
+        Bitmap originalBitmap = bitmap;
         try {
 
             if (this.scaleAccordingHeight && this.scaleAccordingWidth) {
@@ -112,7 +112,7 @@ public class LazyBitmapManager extends AsyncTask<String, String, Bitmap> {
 
         } catch (Exception e) {
             e.printStackTrace();
-            bitmap = bitmap1;
+            bitmap = originalBitmap;
             Log.e("Sorry", "Unable to scale");
         }
         return bitmap;
