@@ -22,6 +22,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 
@@ -90,7 +91,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 
 				switch (response.getResponseCode()) {
 
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					((MainActivity) SolraTo.getActivityInstance()).keyBoardHide(btn_ok);
 					 Toast.makeText(getContext(),"Password changed successfully.", Toast.LENGTH_SHORT).show();
 					 sharedPrefrence();
@@ -98,7 +99,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 					 dismiss();
 					break;
 					
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					setErrorMsg("Incorrect Old Password",edt_current_password);
 					break;
 				}

@@ -20,6 +20,7 @@ import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -75,13 +76,13 @@ public class DialogForgotPassword extends Dialog implements View.OnClickListener
 
 				switch (response.getResponseCode()) {
 
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					((MainActivity) SolraTo.getActivityInstance()).keyBoardHide(btn_ok);
 					dismiss();
 					Toast.makeText(SolraTo.getActivityInstance(),"Check Your Mail", Toast.LENGTH_SHORT).show();
 					break;
 					
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					setErrorMsg(ResponseParser.message,edt_email_address);
 					break;
 				}

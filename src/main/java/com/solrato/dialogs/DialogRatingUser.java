@@ -20,6 +20,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 
@@ -89,7 +90,7 @@ public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 
 				switch (response.getResponseCode()) {
 
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					
 					sendRating = (SendRating)response.getResponse();
 					

@@ -29,6 +29,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -106,7 +107,7 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
         ((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
         if (response != null && response.getResponseCode() != -1) {
             switch (response.getResponseCode()) {
-                case 200:
+                case IResponseCode.RESPONSE_SUCCESS:
                     setSharedPrefrence();
                     setSharedPrefrenceUserLogin();
                     loginDetails = (UserInfo) response.getResponse();
@@ -141,7 +142,7 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
 
                     SolraTo.getFlowInstance().replace(new FragmentParent(), false);
                     break;
-                case 201:
+                case IResponseCode.RESPONSE_ERROR:
                     Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
                     break;
             }

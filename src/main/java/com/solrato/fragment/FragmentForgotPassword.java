@@ -18,6 +18,7 @@ import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 
@@ -69,7 +70,7 @@ public class FragmentForgotPassword extends Fragment implements ILoadListener,IC
         if (response != null && response.getResponseCode() != -1) {
             switch (response.getResponseCode())
             {
-                case 200:
+                case IResponseCode.RESPONSE_SUCCESS:
                     Toast.makeText(SolraTo.getActivityInstance(),"Done",Toast.LENGTH_SHORT).show();
                     break;
 

@@ -30,6 +30,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -114,7 +115,7 @@ public class FragmentSignUpPage extends Fragment implements
 		if (response != null) {
 			if (response.getResponseCode() != -1) {
 				switch (response.getResponseCode()) {
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					Toast.makeText(SolraTo.getActivityInstance(), "Signed up successfully",
 							Toast.LENGTH_SHORT).show();
 					sharedPreferences.edit()
@@ -127,7 +128,7 @@ public class FragmentSignUpPage extends Fragment implements
 							new FragmentExitingLogin(), false);
 
 					break;
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					if (ResponseParser.message.contains("Email")) {
 						setErrorMsg("Already Registered", edt_email);
 					}
