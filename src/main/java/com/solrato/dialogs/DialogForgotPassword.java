@@ -4,6 +4,7 @@ import com.solrato.apputils.CommonUtils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -117,7 +118,7 @@ public class DialogForgotPassword extends Dialog implements View.OnClickListener
 	public static void setErrorMsg(String msg, EditText viewId) {
 
 	      String estring = msg;
-	      int ecolor = 0xFFFF0000;
+	      int ecolor = Color.RED;
 	      ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
 	      SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
 	      ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
