@@ -42,8 +42,8 @@ public class AdapterChallengeRequestByData {
 		Context applicationContext = holderRequest.match_time_timer
 				.getContext();
 
-		// Despite the name, this is a double-quote mark wrapped around the game and club names.
-		String comma = "\"";
+		// This is a double-quote mark wrapped around the game and club names.
+		String quote = "\"";
 		String gameName = challange.getRequestGameName().toUpperCase();
 		String challenge = " requests you to ";
 		String play = " play ";
@@ -54,8 +54,8 @@ public class AdapterChallengeRequestByData {
 
 		// Builds, for example, JOHN DOE requests you to  play "CHESS" at "CLUB" with a double
 		// space before play.
-		String meassgeTxt = fName + challenge + play + comma + gameName + comma
-				+ at + comma + clubName + comma;
+		String meassgeTxt = fName + challenge + play + quote + gameName + quote
+				+ at + quote + clubName + quote;
 		Spannable sbt = new SpannableString(meassgeTxt);
 
 		// Spans are found with indexOf, so each marks only the first match; a name that also
@@ -86,8 +86,8 @@ public class AdapterChallengeRequestByData {
 
 		// Only the first quote mark is recoloured, because indexOf finds just that one.
 		sbt.setSpan(new ForegroundColorSpan(applicationContext.getResources()
-				.getColor(R.color.white)), meassgeTxt.indexOf(comma),
-				meassgeTxt.indexOf(comma) + comma.length(),
+				.getColor(R.color.white)), meassgeTxt.indexOf(quote),
+				meassgeTxt.indexOf(quote) + quote.length(),
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 		sbt.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
@@ -243,17 +243,17 @@ public class AdapterChallengeRequestByData {
 	 * Turns a month number into its short name in the default locale; an unparsable value is
 	 * logged and an empty string returned, so the declared ParseException is never thrown.
 	 */
-	public String formatMonth(String dateStr) throws ParseException {
-		String realDate="";
+	public String formatMonth(String month) throws ParseException {
+		String monthName="";
 		try {
 			SimpleDateFormat monthFormat = new SimpleDateFormat("MM");
 			SimpleDateFormat requiredFormat = new SimpleDateFormat("MMM");
-			Date dateObj = monthFormat.parse(dateStr);
-			realDate = requiredFormat.format(dateObj);
+			Date dateObj = monthFormat.parse(month);
+			monthName = requiredFormat.format(dateObj);
 		} catch (ParseException ex) {
 			ex.printStackTrace();
 		}
-		return realDate;
+		return monthName;
 	}
 
 }

@@ -47,13 +47,13 @@ public class AdapterChallengeRequestToData {
         // The context comes from the row's own view, so colour lookups use that view's theme and
         // resources.
         final Context context = viewHolderBy.time_timer.getContext();
-        String comma = "\"";
+        String quote = "\"";
         String gameName = challange.getRequestGameName().toUpperCase();
         String challenge = " Your request for";
         String play = " is\n";
         String at = " pending from ";
         String fName = challange.getRequestFname().toUpperCase() + " " + challange.getRequestLname().toUpperCase();
-        String meassgeTxt = challenge + comma + gameName + comma + play + at + fName;
+        String meassgeTxt = challenge + quote + gameName + quote + play + at + fName;
         // Span ranges below come from indexOf on the built text, so each span lands on the first
         // match only. If the game name also appears earlier in the fixed text, its styling goes to
         // that earlier spot.
@@ -61,7 +61,7 @@ public class AdapterChallengeRequestToData {
 
 
         // Only the first quote mark is coloured; the closing quote keeps the default text colour.
-        sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), meassgeTxt.indexOf(comma), meassgeTxt.indexOf(comma) + comma.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), meassgeTxt.indexOf(quote), meassgeTxt.indexOf(quote) + quote.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         sb.setSpan(new StyleSpan(Typeface.BOLD), meassgeTxt.indexOf(gameName), meassgeTxt.indexOf(gameName) + gameName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.yellow)), meassgeTxt.indexOf(gameName), meassgeTxt.indexOf(gameName) + gameName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -175,13 +175,13 @@ public class AdapterChallengeRequestToData {
      * parsing fails, the error is caught here and an empty string is returned, so the caller's
      * catch is never reached.
      */
-    public String formatMonth(String string) throws ParseException {
+    public String formatMonth(String month) throws ParseException {
         String monthReturn = "";
 
         try {
             DateFormat input = new SimpleDateFormat("MM");
             DateFormat output = new SimpleDateFormat("MMM");
-            Date date = input.parse(string);
+            Date date = input.parse(month);
             monthReturn = output.format(date);
 
         } catch (ParseException e) {

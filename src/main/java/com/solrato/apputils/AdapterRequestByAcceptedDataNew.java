@@ -39,7 +39,7 @@ public class AdapterRequestByAcceptedDataNew {
         
         viewHolderTimer.liner_main.setBackgroundResource(R.color.challenge_black);
 
-        String comma = "\"";
+        String quote = "\"";
         final Context context = viewHolderTimer.timer_match_left.getContext();
         String gameName = challange.getRequestGameName().toUpperCase();
         String challenge = " challenge with\n";
@@ -48,11 +48,11 @@ public class AdapterRequestByAcceptedDataNew {
         String clubName = challange.getRequestLocation().toUpperCase();
         // Each of the game name, player name and club name is wrapped in quote marks. Spans use
         // indexOf, so they hit only the first occurrence of each text.
-        String meassgeTxt = comma + gameName + comma + challenge + comma + fName + comma + at + comma + clubName + comma;
+        String meassgeTxt = quote + gameName + quote + challenge + quote + fName + quote + at + quote + clubName + quote;
         Spannable sb = new SpannableString(meassgeTxt);
 
 
-        sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), meassgeTxt.indexOf(comma), meassgeTxt.indexOf(comma) + comma.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), meassgeTxt.indexOf(quote), meassgeTxt.indexOf(quote) + quote.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         sb.setSpan(new StyleSpan(Typeface.BOLD), meassgeTxt.indexOf(gameName), meassgeTxt.indexOf(gameName) + gameName.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -185,11 +185,11 @@ public class AdapterRequestByAcceptedDataNew {
         viewHolderTimer.btn_iWin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String challengerId = SolraTo.getUserInfo().getAuth().getUserId();
+                String winnerId = SolraTo.getUserInfo().getAuth().getUserId();
                 String requestID = challange.getRequestId();
                 String requestStatus = challange.getRequestChallengeStatus();
 
-                adapterChallange.jsonWinDeclare(requestID, requestStatus, challengerId, position);
+                adapterChallange.jsonWinDeclare(requestID, requestStatus, winnerId, position);
 
             }
         });
@@ -215,13 +215,13 @@ public class AdapterRequestByAcceptedDataNew {
         });
     }
 
-    public String formatMonth(String string) throws ParseException {
+    public String formatMonth(String month) throws ParseException {
         String monthReturn = "";
 
         try {
             DateFormat input = new SimpleDateFormat("MM");
             DateFormat output = new SimpleDateFormat("MMM");
-            Date date = input.parse(string);
+            Date date = input.parse(month);
             monthReturn = output.format(date);
 
         } catch (ParseException e) {

@@ -30,18 +30,18 @@ public final class AdapterRequestByWinLoss {
 	 * unparsable input the stack trace is printed and "" is returned, so the date line then starts
 	 * with a blank month.
 	 */
-	public String formatMonth(String temp) throws ParseException {
+	public String formatMonth(String month) throws ParseException {
 		SimpleDateFormat input = new SimpleDateFormat("MM");
-		String dateformat = "";
+		String monthName = "";
 		try {
 			SimpleDateFormat output = new SimpleDateFormat("MMM");
-			dateformat = output.format(input.parse(temp));
+			monthName = output.format(input.parse(month));
 
 		} catch (java.text.ParseException e) {
 			e.printStackTrace();
 		}
 
-		return dateformat;
+		return monthName;
 
 	}
 	
@@ -118,7 +118,7 @@ public final class AdapterRequestByWinLoss {
 
 			// Clicking the location span hands the venue id, not the displayed location text, to
 			// the adapter.
-			ClickableSpan clickableSpan1 = new ClickableSpan() {
+			ClickableSpan clickableLocation = new ClickableSpan() {
 				@Override
 				public void onClick(View widget) {
 
@@ -128,7 +128,7 @@ public final class AdapterRequestByWinLoss {
 
 				}
 			};
-			sb.setSpan(clickableSpan1, str.indexOf(challange.getRequestLocation().toUpperCase()),
+			sb.setSpan(clickableLocation, str.indexOf(challange.getRequestLocation().toUpperCase()),
 					str.indexOf(challange.getRequestLocation().toUpperCase()) + challange.getRequestLocation().toUpperCase().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_sky)),
 					str.indexOf(challange.getRequestLocation().toUpperCase()), str.indexOf(challange.getRequestLocation().toUpperCase()) + challange.getRequestLocation().toUpperCase().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -138,15 +138,15 @@ public final class AdapterRequestByWinLoss {
 			viewHolderwin.txt_game_name_timer.setText(sb);
 			viewHolderwin.bet_amount.setText(challange.getRequestBet());
 			// convert the 24-hour match time to 12-hour am/pm text
-			String tempTime = challange.getRequestMatchTime();
-			String timeArray[] = tempTime.split(":");
-			String tt = timeArray[0];
-			String mm = timeArray[1];
+			String matchTime = challange.getRequestMatchTime();
+			String timeArray[] = matchTime.split(":");
+			String hour = timeArray[0];
+			String minute = timeArray[1];
 
 			String aTime = "";
 
-			int indexHr = Integer.parseInt(tt);
-			int indexMin = Integer.parseInt(mm);
+			int indexHr = Integer.parseInt(hour);
+			int indexMin = Integer.parseInt(minute);
 
 			String half = "am";
 			// Hour 13–23 becomes 1–11pm, 0 becomes 12am and 12 stays 12pm. For example, "17:05"
@@ -173,14 +173,14 @@ public final class AdapterRequestByWinLoss {
 
 			viewHolderwin.match_time_timer.setText(" " + aTime);
 
-			String tempdate = challange.getRequestMatchDate();
+			String matchDate = challange.getRequestMatchDate();
 			// "2024-03-09" splits into year "2024", month "03" and day "09". The day is shown as
 			// given, leading zero included.
-			String arry[] = tempdate.split("-");
+			String dateParts[] = matchDate.split("-");
 
-			String year = arry[0];
-			String month = arry[1];
-			String date = arry[2];
+			String year = dateParts[0];
+			String month = dateParts[1];
+			String date = dateParts[2];
 
 			try {
 				viewHolderwin.match_date_timer.setText(" " + formatMonth(month) + " " + date + ","

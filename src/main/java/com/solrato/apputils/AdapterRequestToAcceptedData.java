@@ -31,18 +31,18 @@ public class AdapterRequestToAcceptedData {
 	 * Turns "MM" into the short month name in the default locale, e.g. "11" gives "Nov". On a
 	 * parse failure it returns "".
 	 */
-	public String formatMonth(String temp) throws ParseException {
+	public String formatMonth(String month) throws ParseException {
 		SimpleDateFormat input = new SimpleDateFormat("MM");
-		String dateformat = "";
+		String monthName = "";
 		try {
 			SimpleDateFormat output = new SimpleDateFormat("MMM");
-			dateformat = output.format(input.parse(temp));
+			monthName = output.format(input.parse(month));
 
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 
-		return dateformat;
+		return monthName;
 
 	}
 
@@ -119,7 +119,7 @@ public class AdapterRequestToAcceptedData {
 				Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.white)), str.indexOf(" at "), (str.indexOf(" at ") + " at ".length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-		ClickableSpan clickableSpan1 = new ClickableSpan() {
+		ClickableSpan clickableLocation = new ClickableSpan() {
 			@Override
 			public void onClick(View widget) {
 
@@ -129,7 +129,7 @@ public class AdapterRequestToAcceptedData {
 
 			}
 		};
-		sb.setSpan(clickableSpan1, str.indexOf(challange.getRequestLocation().toUpperCase()),
+		sb.setSpan(clickableLocation, str.indexOf(challange.getRequestLocation().toUpperCase()),
 				str.indexOf(challange.getRequestLocation().toUpperCase()) + challange.getRequestLocation().toUpperCase().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		sb.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.blue_sky)),
 				str.indexOf(challange.getRequestLocation().toUpperCase()), str.indexOf(challange.getRequestLocation().toUpperCase()) + challange.getRequestLocation().toUpperCase().length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -140,15 +140,15 @@ public class AdapterRequestToAcceptedData {
 		viewHolderTimer.txt_game_name_timer.setText(sb);
 		viewHolderTimer.bet_amount.setText(challange.getRequestBet());
 		// convert the 24-hour match time to 12-hour am/pm text
-		String tempTime = challange.getRequestMatchTime();
-		String timeArray[] = tempTime.split(":");
-		String tt = timeArray[0];
-		String mm = timeArray[1];
+		String matchTime = challange.getRequestMatchTime();
+		String timeArray[] = matchTime.split(":");
+		String hour = timeArray[0];
+		String minute = timeArray[1];
 
 		String aTime = "";
 
-		int indexHr = Integer.parseInt(tt);
-		int indexMin = Integer.parseInt(mm);
+		int indexHr = Integer.parseInt(hour);
+		int indexMin = Integer.parseInt(minute);
 
 		String half = "am";
 		// This is the 24h-to-12h mapping: 0 gives 12am, 12 gives 12pm, and 13–23 give 1–11pm. For
@@ -174,12 +174,12 @@ public class AdapterRequestToAcceptedData {
 
 		viewHolderTimer.match_time_timer.setText(" " + aTime);
 
-		String tempdate = challange.getRequestMatchDate();
-		String arry[] = tempdate.split("-");
+		String matchDate = challange.getRequestMatchDate();
+		String dateParts[] = matchDate.split("-");
 
-		String year = arry[0];
-		String month = arry[1];
-		String date = arry[2];
+		String year = dateParts[0];
+		String month = dateParts[1];
+		String date = dateParts[2];
 
 		try {
 			viewHolderTimer.match_date_timer.setText(" " + formatMonth(month) + " " + date + ","
@@ -245,10 +245,10 @@ public class AdapterRequestToAcceptedData {
 
 				// I-lose sends the challenge's user id instead, naming the other side as winner
 				// through the same call.
-				String logInId = challange.getUserId();
+				String winnerId = challange.getUserId();
 				String reqestid = challange.getRequestId();
 				String challengestatus = challange.getRequestChallengeStatus();
-				adapterChallange.jsonWinDeclare(reqestid, challengestatus,logInId,position);
+				adapterChallange.jsonWinDeclare(reqestid, challengestatus,winnerId,position);
 
 			}
 		});

@@ -30,13 +30,13 @@ public final class AdapterRequestToWinLoss {
 	 * Turns "MM" into the short month name, e.g. "07" gives "Jul". Bad input is logged and gives
 	 * "".
 	 */
-	public String formatMonth(String temp) throws ParseException{
+	public String formatMonth(String month) throws ParseException{
 		SimpleDateFormat input = new SimpleDateFormat("MM");
-		String dateformat = "";
+		String monthName = "";
 		try
 		{
 		  SimpleDateFormat output = new SimpleDateFormat("MMM");
-		  dateformat = output.format(input.parse(temp));
+		  monthName = output.format(input.parse(month));
 		 
 		}
 		catch(java.text.ParseException e)
@@ -44,7 +44,7 @@ public final class AdapterRequestToWinLoss {
 		  e.printStackTrace();
 		}
 		
-		return dateformat;
+		return monthName;
 
 		
 		
@@ -141,15 +141,15 @@ public final class AdapterRequestToWinLoss {
 		
 
 		// convert the 24-hour match time to 12-hour am/pm text
-		String tempTime = challange.getRequestMatchTime();
-		String timeArray[] = tempTime.split(":");
-		String tt = timeArray[0];
-		String mm = timeArray[1];
+		String matchTime = challange.getRequestMatchTime();
+		String timeArray[] = matchTime.split(":");
+		String hour = timeArray[0];
+		String minute = timeArray[1];
 
 		String aTime = "";
 
-		int indexHr = Integer.parseInt(tt);
-		int indexMin = Integer.parseInt(mm);
+		int indexHr = Integer.parseInt(hour);
+		int indexMin = Integer.parseInt(minute);
 
 		String half = "am";
 		// Hour 13–23 becomes 1–11pm, 0 becomes 12am and 12 stays 12pm. For example, "23:45" shows
@@ -175,13 +175,13 @@ public final class AdapterRequestToWinLoss {
 
 		viewHolderwin.match_time_timer.setText(" " + aTime);
 
-		String tempdate = challange.getRequestMatchDate();
-		// The date must have three "-" parts, or indexing arry[2] throws.
-		String arry[] = tempdate.split("-");
+		String matchDate = challange.getRequestMatchDate();
+		// The date must have three "-" parts, or indexing dateParts[2] throws.
+		String dateParts[] = matchDate.split("-");
 
-		String year = arry[0];
-		String month = arry[1];
-		String date = arry[2];
+		String year = dateParts[0];
+		String month = dateParts[1];
+		String date = dateParts[2];
 
 		try {
 			viewHolderwin.match_date_timer.setText(" " + formatMonth(month) + " " + date + ","

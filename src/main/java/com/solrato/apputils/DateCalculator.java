@@ -69,9 +69,9 @@ public class DateCalculator {
 		String elapsedDaysText = "";
 		Date currentLocalTime = c1.getTime();
 		// Used only when no whole day has passed, showing c1's clock time with a leading space.
-		SimpleDateFormat date = new SimpleDateFormat("hh:mm  aa");
+		SimpleDateFormat timeFormat = new SimpleDateFormat("hh:mm  aa");
 
-		String localTime = date.format(currentLocalTime);
+		String localTime = timeFormat.format(currentLocalTime);
 		String time_start = " " + localTime;
 		if (elapsedDays == 1) {
 			elapsedDaysText = "1 day ago";

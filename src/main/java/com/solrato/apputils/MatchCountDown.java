@@ -13,10 +13,10 @@ public class MatchCountDown extends CountDownTimer{
 	private IOnFinishListener onFinishListener;
 
 	public MatchCountDown(long millisInFuture, long countDownInterval,
-			TextView holder,IOnFinishListener onFinishListener) {
+			TextView text,IOnFinishListener onFinishListener) {
 
 		super(millisInFuture, countDownInterval);
-		this.text = holder;
+		this.text = text;
 		this.onFinishListener = onFinishListener;
 
 	}

@@ -11,9 +11,9 @@ public class MatchCountDownTO extends CountDownTimer {
     private TextView textView;
     private IOnFinishListener onFinishListener;
 
-    public MatchCountDownTO(long millisInFuture, long countDownInterval, TextView viewHolderTimer,IOnFinishListener onFinishListener) {
+    public MatchCountDownTO(long millisInFuture, long countDownInterval, TextView textView,IOnFinishListener onFinishListener) {
         super(millisInFuture, countDownInterval);
-        textView = viewHolderTimer;
+        this.textView = textView;
         this.onFinishListener=onFinishListener;
     }
 
