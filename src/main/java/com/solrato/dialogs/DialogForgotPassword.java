@@ -115,14 +115,14 @@ public class DialogForgotPassword extends Dialog implements View.OnClickListener
 		}	
 	}
 	
-	public static void setErrorMsg(String msg, EditText viewId) {
+	public static void setErrorMsg(String msg, EditText editText) {
 
 	      String estring = msg;
 	      int ecolor = Color.RED;
 	      ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
 	      SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
 	      ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-	      viewId.setError(ssbuilder);
+	      editText.setError(ssbuilder);
 	}
 
 	 public boolean isValidEmail(String email) {

@@ -50,9 +50,9 @@ public class DialogGame extends Dialog {
 			public void onItemClick(AdapterView<?> adpter, View view,
 					int position, long id) {
 				
-				int id1 = Integer.parseInt(gameIdUsers.get(position).getGameId());
+				int gameId = Integer.parseInt(gameIdUsers.get(position).getGameId());
 				
-				switch(id1){
+				switch(gameId){
 				
 				case 1:
 					game_name= "Pool";

@@ -27,7 +27,7 @@ import java.util.HashMap;
 public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 	
 	private View v = null;
-	private float rating_user,hello;
+	private float rating_user,defaultRating;
 	private SharedPreferences sharedPreferencesRatingUser;
 	private RatingBar ratingBar;
 	private final FragmentPlayerScreen fragment;
@@ -47,7 +47,7 @@ public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 		getWindow().setWindowAnimations(R.style.DialogAnimation);
 		
 		ratingBar = (RatingBar)findViewById(R.id.ratingDoctor);
-		ratingBar.setRating(sharedPreferencesRatingUser.getFloat("rating",hello));
+		ratingBar.setRating(sharedPreferencesRatingUser.getFloat("rating",defaultRating));
 		
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			

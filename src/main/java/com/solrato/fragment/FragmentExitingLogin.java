@@ -185,13 +185,13 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
         return false;
     }
 
-    public static void setErrorMsg(String msg, EditText viewId) {
+    public static void setErrorMsg(String msg, EditText editText) {
         String estring = msg;
         int ecolor = Color.RED;
         ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
         SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
         ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-        viewId.setError(ssbuilder);
+        editText.setError(ssbuilder);
     }
 
     public void setSharedPrefrence() {

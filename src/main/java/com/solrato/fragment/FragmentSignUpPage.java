@@ -96,7 +96,7 @@ public class FragmentSignUpPage extends Fragment implements
 
 			break;
 		case R.id.btn_sign_up:
-			sendLoginCompanyCode();
+			sendSignUp();
 			break;
 
 		default:
@@ -141,7 +141,7 @@ public class FragmentSignUpPage extends Fragment implements
 		}
 	}
 
-	public void sendLoginCompanyCode() {
+	public void sendSignUp() {
 
 		String fname = edt_fname.getText().toString();
 		String lname = edt_lname.getText().toString();
@@ -174,10 +174,10 @@ public class FragmentSignUpPage extends Fragment implements
 				JsonUtils jsonUtils = new JsonUtils();
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("data", jsonUtils.toSignUp(signupPage));
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(this);
-				loader2.setRequestType(MyLoader.RequestType.SIGNUP);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(this);
+				loader.setRequestType(MyLoader.RequestType.SIGNUP);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 
 			} else {
 				Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings",
@@ -187,13 +187,13 @@ public class FragmentSignUpPage extends Fragment implements
 		}
 	}
 
-	public static void setErrorMsg(String msg, EditText viewId) {
+	public static void setErrorMsg(String msg, EditText editText) {
 		String estring = msg;
 		int ecolor = Color.RED; 
 		ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
 		SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
 		ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-		viewId.setError(ssbuilder);
+		editText.setError(ssbuilder);
 	}
 
 	public boolean isValidEmail(String email) {
