@@ -186,11 +186,10 @@ public class FragmentExitingLogin extends Fragment implements View.OnClickListen
     }
 
     public static void setErrorMsg(String msg, EditText editText) {
-        String estring = msg;
         int ecolor = Color.RED;
         ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
-        SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
-        ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
+        SpannableStringBuilder ssbuilder = new SpannableStringBuilder(msg);
+        ssbuilder.setSpan(fgcspan, 0, msg.length(), 0);
         editText.setError(ssbuilder);
     }
 

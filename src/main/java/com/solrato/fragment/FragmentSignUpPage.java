@@ -188,11 +188,10 @@ public class FragmentSignUpPage extends Fragment implements
 	}
 
 	public static void setErrorMsg(String msg, EditText editText) {
-		String estring = msg;
 		int ecolor = Color.RED; 
 		ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
-		SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
-		ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
+		SpannableStringBuilder ssbuilder = new SpannableStringBuilder(msg);
+		ssbuilder.setSpan(fgcspan, 0, msg.length(), 0);
 		editText.setError(ssbuilder);
 	}
 
@@ -218,11 +217,8 @@ public class FragmentSignUpPage extends Fragment implements
 		public void onDateSet(DatePicker view, final int year,
 				final int monthOfYear, final int dayOfMonth) {
 
-			final int mYear = year;
-			final int mMonth = monthOfYear;
-			final int mDay = dayOfMonth;
-			edt_dob.setText(new StringBuilder().append(mYear).append("/")
-					.append(mMonth + 1).append("/").append(mDay).append(" "));
+			edt_dob.setText(new StringBuilder().append(year).append("/")
+					.append(monthOfYear + 1).append("/").append(dayOfMonth).append(" "));
 
 			System.out.println(edt_dob.getText().toString());
 		}
