@@ -47,6 +47,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gcm.GCMRegistrar;
 import com.google.android.gms.maps.model.LatLng;
 
@@ -401,7 +402,7 @@ public class MainActivity extends FragmentActivity implements
 			return;
 
 		switch (response.getResponseCode()) {
-		case 200:
+		case IResponseCode.RESPONSE_SUCCESS:
 
 			loginDetails = (UserInfo) response.getResponse();
 			SolraTo.loginUser(loginDetails);

@@ -35,6 +35,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -547,10 +548,10 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 			// A code of -1 and unlisted codes produce no feedback apart from hiding the loader.
 			if (response.getResponseCode() != -1) {
 				switch (response.getResponseCode()) {
-				case 100:
+				case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					// On success the newly inserted venue is handed on as if it had been picked
 					// from the map.
 					VenueListing venue = (VenueListing) response.getResponse();
@@ -564,13 +565,13 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 						this.onVenueSelected.onVenueSelected(bundle);
 					}					
 					break;
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
-				case 301:
+				case IResponseCode.RESPONSE_SESSION:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
-				case 401:
+				case IResponseCode.RESPONSE_JSON_ERROR:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
 				default:
@@ -602,7 +603,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 					if (response != null) {
 						if (response.getResponseCode() != -1) {
 							switch (response.getResponseCode()) {
-							case 100:
+							case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 								((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 								// The markers go with the list, so no info window is left to look
 								// up in the null list.
@@ -612,7 +613,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 								}
 								break;
 
-							case 200:
+							case IResponseCode.RESPONSE_SUCCESS:
 								// The map is cleared before redrawing, so no marker of the earlier
 								// list stays.
 								result = (ArrayList<VenueListing>) response.getResponse();
@@ -624,10 +625,10 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 								googleMap.clear();
 								googleMapFeatures();
 								break;
-							case 201:
+							case IResponseCode.RESPONSE_ERROR:
 								((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 								break;
-							case 301:
+							case IResponseCode.RESPONSE_SESSION:
 								((MainActivity) SolraTo
 										.getActivityInstance())
 										.setLoaderVisiblity(View.INVISIBLE);
