@@ -85,11 +85,11 @@ public class MainActivity extends FragmentActivity implements
 		SolraTo.initActivity(this);
 		SolraTo.getDrawerInstance(this).setOnDrawerItemClickListener(this);
 
-		sharedPreferencesGoogleMap = getSharedPreferences("startup", 0);
-		sharedPreferencesLogin = getSharedPreferences("login", 0);
+		sharedPreferencesGoogleMap = getSharedPreferences("startup", Context.MODE_PRIVATE);
+		sharedPreferencesLogin = getSharedPreferences("login", Context.MODE_PRIVATE);
 
 		sharedPreferencesUserLogin = getSharedPreferences(
-				"userlogin", 0);
+				"userlogin", Context.MODE_PRIVATE);
 
 		loader = (LinearLayout) findViewById(R.id.loader);
 		setLoaderVisiblity(View.INVISIBLE);
@@ -397,7 +397,7 @@ public class MainActivity extends FragmentActivity implements
 
 	@Override
 	public void afterLoadComplete(ResponseParser response) {
-		setLoaderVisiblity(4);
+		setLoaderVisiblity(View.INVISIBLE);
 		if (response == null || response.getResponseCode() == -1)
 			return;
 
