@@ -460,30 +460,30 @@ public class MainActivity extends FragmentActivity implements
 				.getFragments();
 		if (_list_fragment != null && _list_fragment.size() > 0) {
 
-			for (Fragment _path : _list_fragment) {
-				if (_path != null)
-					_path.onActivityResult(requestCode, resultCode, data);
+			for (Fragment fragment : _list_fragment) {
+				if (fragment != null)
+					fragment.onActivityResult(requestCode, resultCode, data);
 			}
 		} else
 			return;
 
 	}
 
-	public void keyBoardHide(TextView btn_login_login_) {
+	public void keyBoardHide(TextView view) {
 		InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-		imm.hideSoftInputFromWindow(btn_login_login_.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 
 	}
 
-	public void setLoginSharedP(String string, String string2, String string3,
-			String string4, String string5, String string6) {
+	public void setLoginSharedP(String fname, String lname, String dob,
+			String userId, String loginTime, String sessionId) {
 
-		sharedPreferencesLogin.edit().putString("fname", string).commit();
-		sharedPreferencesLogin.edit().putString("lname", string2).commit();
-		sharedPreferencesLogin.edit().putString("dob", string3).commit();
-		sharedPreferencesLogin.edit().putString("userId", string4).commit();
-		sharedPreferencesLogin.edit().putString("loginTime", string5).commit();
-		sharedPreferencesLogin.edit().putString("sessionId", string6).commit();
+		sharedPreferencesLogin.edit().putString("fname", fname).commit();
+		sharedPreferencesLogin.edit().putString("lname", lname).commit();
+		sharedPreferencesLogin.edit().putString("dob", dob).commit();
+		sharedPreferencesLogin.edit().putString("userId", userId).commit();
+		sharedPreferencesLogin.edit().putString("loginTime", loginTime).commit();
+		sharedPreferencesLogin.edit().putString("sessionId", sessionId).commit();
 
 	}
 
@@ -555,11 +555,11 @@ public class MainActivity extends FragmentActivity implements
 		if (CheckNetworkState
 				.isNetworkAvailable(SolraTo.getActivityInstance())) {
 			JsonUtils jsonUtils = new JsonUtils();
-			HashMap<String, String> param2 = new HashMap<String, String>();
-			param2.put("data", jsonUtils.toLogout());
+			HashMap<String, String> param = new HashMap<String, String>();
+			param.put("data", jsonUtils.toLogout());
 
-			MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-			loader2.setOnLoadListener(new ILoadListener() {
+			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+			loader.setOnLoadListener(new ILoadListener() {
 
 				@Override
 				public void beforeLoading() {
@@ -571,9 +571,9 @@ public class MainActivity extends FragmentActivity implements
 
 				}
 			});
-			loader2.setRequestType(MyLoader.RequestType.LOGOUT);
-			loader2.startLoading(
-					CommonUtils.URL_JSON, param2);
+			loader.setRequestType(MyLoader.RequestType.LOGOUT);
+			loader.startLoading(
+					CommonUtils.URL_JSON, param);
 		}
 	}
 }

@@ -25,7 +25,7 @@ public class SettingCheckBox extends LinearLayout implements View.OnClickListene
     private ImageView _img_small;
     private ImageView _img_large;
     private int _text_size = 20, _padding = 0;
-    private IOnSettingIconListener _on_map_icon_listener;
+    private IOnSettingIconListener _on_setting_icon_listener;
 
     public SettingCheckBox(Context context) {
         super(context);
@@ -166,8 +166,8 @@ public class SettingCheckBox extends LinearLayout implements View.OnClickListene
         setChecked(!isChecked);
         update();
 
-        if (_on_map_icon_listener != null) {
-            _on_map_icon_listener.onSettingItemClick(this, isChecked);
+        if (_on_setting_icon_listener != null) {
+            _on_setting_icon_listener.onSettingItemClick(this, isChecked);
         }
     }
 
@@ -200,7 +200,7 @@ public class SettingCheckBox extends LinearLayout implements View.OnClickListene
      * Passing null turns off click notification.
      */
     public void setOnSettingItemClickListener(IOnSettingIconListener listener) {
-        this._on_map_icon_listener = listener;
+        this._on_setting_icon_listener = listener;
     }
 
     public interface IOnSettingIconListener {

@@ -70,11 +70,11 @@ public class DrawerIntializer implements NavigationDrawer.IOnSliderListener,
 		return _mainMenu.findViewById(viewId);
 	}
 	
-	public void setOnDrawerItemClickListener(NavigationDrawer.IOnDrawerListener IOnDrawerListener)
+	public void setOnDrawerItemClickListener(NavigationDrawer.IOnDrawerListener onDrawerListener)
 	{
 		if (_mainMenu != null) 
 		{
-			_mainMenu.setOnDrawerItemClickListener(IOnDrawerListener);
+			_mainMenu.setOnDrawerItemClickListener(onDrawerListener);
 		}
 	}
 	

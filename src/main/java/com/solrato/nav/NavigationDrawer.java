@@ -34,9 +34,9 @@ public class NavigationDrawer extends RelativeLayout implements View.OnClickList
 		public void onDrawerItemClick(View selectedVw);
 	}
 	/******************** View Outer methods ********************************/
-	public void setOnDrawerItemClickListener(IOnDrawerListener aMgr)
+	public void setOnDrawerItemClickListener(IOnDrawerListener aOnDrawerListener)
 	{
-		_on_drawer_listener = aMgr;
+		_on_drawer_listener = aOnDrawerListener;
 	}
 	@Override
 	public void onClick(View v) 
@@ -81,7 +81,7 @@ public class NavigationDrawer extends RelativeLayout implements View.OnClickList
 	 * Unlike setDrawerView, this always calls the item listener when the id matches, even for the
 	 * item already selected. An id that matches no item leaves every item unselected.
 	 */
-	public void setSelectionByResourceId(int arrayIndex) 
+	public void setSelectionByResourceId(int resourceId) 
 	{
 		
 		if (onSliderListener != null) 
@@ -90,7 +90,7 @@ public class NavigationDrawer extends RelativeLayout implements View.OnClickList
 		}
 		for (int i = 0; i < _drawer_items.size(); i++) 
 		{
-			if (arrayIndex == _drawer_items.get(i).getId()) 
+			if (resourceId == _drawer_items.get(i).getId()) 
 			{
 				_on_drawer_listener.onDrawerItemClick((_drawer_items.get(i)));
 				_drawer_items.get(i)

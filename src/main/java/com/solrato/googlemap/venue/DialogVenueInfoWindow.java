@@ -51,11 +51,11 @@ public class DialogVenueInfoWindow implements GoogleMap.InfoWindowAdapter{
 		
 		// The snippet is set to the venue's map id when markers are built, so it serves as the
 		// lookup key here.
-		VenueListing list=getMapOnId(marker.getSnippet());
-		if(list!=null){
-		  txt_address.setText(list.getMapAddress());
-		  txt_city.setText(list.getMapCity());
-		  txt_state.setText(list.getMapState());
+		VenueListing venue=getMapOnId(marker.getSnippet());
+		if(venue!=null){
+		  txt_address.setText(venue.getMapAddress());
+		  txt_city.setText(venue.getMapCity());
+		  txt_state.setText(venue.getMapState());
 		}
 		return v;
 	}

@@ -100,25 +100,25 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 		
 		filter = (ImageView) rootView.findViewById(R.id.filter);
 		
-		Bundle bt = this.getArguments();
+		Bundle args = this.getArguments();
 		// Without arguments no view is returned, and none of the listeners below are attached.
-		if (bt == null) {
+		if (args == null) {
 			rootView = null;
 			return rootView;
 		} else {
-			if (bt != null && bt.size() > 0) {
-				if(bt.containsKey("filter")){
+			if (args != null && args.size() > 0) {
+				if(args.containsKey("filter")){
 					filter.setVisibility(View.GONE);
 				}
-				result = bt.getParcelableArrayList("venue");				
-				listing = bt.getParcelable("map_listing");
-				game_name=bt.getString("game");
-				game_id=bt.getString("game_id");
+				result = args.getParcelableArrayList("venue");				
+				listing = args.getParcelable("map_listing");
+				game_name=args.getString("game");
+				game_id=args.getString("game_id");
 				// getDouble yields 0.0 when the key is absent, which googleMapFeatures treats as
 				// the ALL option.
-				this.spinnerDistance=bt.getDouble("Distance");
-				this.spinnerRadius=bt.getDouble("Radius");
-				rating=bt.getFloat("Rating");
+				this.spinnerDistance=args.getDouble("Distance");
+				this.spinnerRadius=args.getDouble("Radius");
+				rating=args.getFloat("Rating");
 				Log.e("spinnerDistancevenue", ":" +spinnerDistance);
 				
 				
@@ -422,16 +422,16 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 	private void goTOBack(Marker marker) {
 		// Selecting a venue from its info window is ignored in ALL mode.
 		if(spinnerDistance!=0){
-			VenueListing list = null;
-			list = getMapOnId(marker.getSnippet());
-			if(list!=null){
-				Bundle bs = new Bundle();
-				bs.putParcelable("venue_listing", list);				
-				bs.putParcelable("map_listing", listing);
-				bs.putDouble("Distance", spinnerDistance);
-				bs.putParcelableArrayList("venue", result);
+			VenueListing venue = null;
+			venue = getMapOnId(marker.getSnippet());
+			if(venue!=null){
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("venue_listing", venue);				
+				bundle.putParcelable("map_listing", listing);
+				bundle.putDouble("Distance", spinnerDistance);
+				bundle.putParcelableArrayList("venue", result);
 				if(this.onVenueSelected!=null){
-					this.onVenueSelected.onVenueSelected(bs);
+					this.onVenueSelected.onVenueSelected(bundle);
 				}
 				
 			}
@@ -484,11 +484,11 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 	 * new distance, radius and zoom.
 	 */
 	@Override
-	public void onClick(Double spinnerDistanceMiles, Double spinnerRadiusMiles,float zoomMiles) {
+	public void onClick(Double spinnerDistanceMiles, Double spinnerRadiusMeters,float zoomLevel) {
 		
 		this.spinnerDistance=spinnerDistanceMiles;
-		this.spinnerRadius=spinnerRadiusMiles;
-		this.zoom=zoomMiles;
+		this.spinnerRadius=spinnerRadiusMeters;
+		this.zoom=zoomLevel;
 		// A distance of 25 is handled the same as any other value.
 		if(spinnerDistance==25){
 			if(mapCircle!=null){
