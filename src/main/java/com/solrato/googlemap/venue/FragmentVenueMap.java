@@ -203,7 +203,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 							.toString();
 					// The spinner item is converted with String.valueOf, so no selection becomes
 					// the text "null" instead of throwing.
-					String state = String.valueOf((Object) FragmentVenueMap.this.txtPrivateState.getSelectedItem());
+					String state = String.valueOf(FragmentVenueMap.this.txtPrivateState.getSelectedItem());
 					String zipcode = FragmentVenueMap.this.txtPrivateZipCode.getText()
 							.toString();
 					String category = FragmentVenueMap.this.game_name;
