@@ -5,6 +5,7 @@ import com.solrato.apputils.CommonUtils;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 
@@ -90,7 +92,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 
 				switch (response.getResponseCode()) {
 
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					((MainActivity) SolraTo.getActivityInstance()).keyBoardHide(btn_ok);
 					 Toast.makeText(getContext(),"Password changed successfully.", Toast.LENGTH_SHORT).show();
 					 sharedPrefrence();
@@ -98,7 +100,7 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 					 dismiss();
 					break;
 					
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					setErrorMsg("Incorrect Old Password",edt_current_password);
 					break;
 				}
@@ -143,14 +145,13 @@ public class DialogChangePassword extends Dialog implements View.OnClickListener
 		
 	}
 	
-	public static void setErrorMsg(String msg, EditText viewId) {
+	public static void setErrorMsg(String msg, EditText editText) {
 
-	      String estring = msg;
-	      int ecolor = 0xFFFF0000;
+	      int ecolor = Color.RED;
 	      ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
-	      SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
-	      ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-	      viewId.setError(ssbuilder);
+	      SpannableStringBuilder ssbuilder = new SpannableStringBuilder(msg);
+	      ssbuilder.setSpan(fgcspan, 0, msg.length(), 0);
+	      editText.setError(ssbuilder);
 	}
 
 	public boolean isValidPassword(String pass) {

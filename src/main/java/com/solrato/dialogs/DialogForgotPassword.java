@@ -4,6 +4,7 @@ import com.solrato.apputils.CommonUtils;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -20,6 +21,7 @@ import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -75,13 +77,13 @@ public class DialogForgotPassword extends Dialog implements View.OnClickListener
 
 				switch (response.getResponseCode()) {
 
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					((MainActivity) SolraTo.getActivityInstance()).keyBoardHide(btn_ok);
 					dismiss();
 					Toast.makeText(SolraTo.getActivityInstance(),"Check Your Mail", Toast.LENGTH_SHORT).show();
 					break;
 					
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					setErrorMsg(ResponseParser.message,edt_email_address);
 					break;
 				}
@@ -113,14 +115,13 @@ public class DialogForgotPassword extends Dialog implements View.OnClickListener
 		}	
 	}
 	
-	public static void setErrorMsg(String msg, EditText viewId) {
+	public static void setErrorMsg(String msg, EditText editText) {
 
-	      String estring = msg;
-	      int ecolor = 0xFFFF0000;
+	      int ecolor = Color.RED;
 	      ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
-	      SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
-	      ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-	      viewId.setError(ssbuilder);
+	      SpannableStringBuilder ssbuilder = new SpannableStringBuilder(msg);
+	      ssbuilder.setSpan(fgcspan, 0, msg.length(), 0);
+	      editText.setError(ssbuilder);
 	}
 
 	 public boolean isValidEmail(String email) {

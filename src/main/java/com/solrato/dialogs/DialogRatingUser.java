@@ -20,13 +20,14 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.HashMap;
 
 public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 	
 	private View v = null;
-	private float rating_user,hello;
+	private float rating_user,defaultRating;
 	private SharedPreferences sharedPreferencesRatingUser;
 	private RatingBar ratingBar;
 	private final FragmentPlayerScreen fragment;
@@ -46,7 +47,7 @@ public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 		getWindow().setWindowAnimations(R.style.DialogAnimation);
 		
 		ratingBar = (RatingBar)findViewById(R.id.ratingDoctor);
-		ratingBar.setRating(sharedPreferencesRatingUser.getFloat("rating",hello));
+		ratingBar.setRating(sharedPreferencesRatingUser.getFloat("rating",defaultRating));
 		
 		ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			
@@ -89,7 +90,7 @@ public class DialogRatingUser extends Dialog implements ILoadListener,IConstant{
 
 				switch (response.getResponseCode()) {
 
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					
 					sendRating = (SendRating)response.getResponse();
 					

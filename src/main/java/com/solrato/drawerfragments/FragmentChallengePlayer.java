@@ -41,6 +41,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.model.LatLng;
 import com.selravo.coder.lazy.loader.lib.LoaderImageAsThumbnail;
 
@@ -131,7 +132,7 @@ import java.util.HashMap;
 				// map and the challenge request.
 				spinnerDistance = bundle.getDouble("Distance");
 				spinnerRadius=bundle.getDouble("Radius");
-				listing = (MapListing) bundle.getParcelable("map_listing");
+				listing = bundle.getParcelable("map_listing");
 				other_id = listing.getMapId();
 				rating = bundle.getFloat("Rating");
 				Log.e("spinnerDistancechpl", ":"+spinnerDistance);
@@ -194,9 +195,9 @@ import java.util.HashMap;
 			break;
 
 		case R.id.img_profile_pic_challenge_player:
-			DialogShowImage dialogGame = new DialogShowImage(SolraTo.getActivityInstance(), listing.getMapImage());
-			dialogGame.setCanceledOnTouchOutside(true);
-			dialogGame.show();
+			DialogShowImage imageDialog = new DialogShowImage(SolraTo.getActivityInstance(), listing.getMapImage());
+			imageDialog.setCanceledOnTouchOutside(true);
+			imageDialog.show();
 			break;
 
 		case R.id.linear_game_list:
@@ -233,7 +234,7 @@ import java.util.HashMap;
 					SolraTo.getFlowInstance().add(venueMap, bundle, true);
 				}
 			} else {
-				Toast.makeText(SolraTo.getActivityInstance(), "Please select a game", 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), "Please select a game", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -267,19 +268,19 @@ import java.util.HashMap;
 				// For today's date, times before now are not selectable
 				if (current_date.trim().equalsIgnoreCase(match_date.trim())) {
 
-					final Calendar c3 = Calendar.getInstance();
-					int mHour1 = c3.get(Calendar.HOUR_OF_DAY);
-					int mMintue1 = c3.get(Calendar.MINUTE);
+					final Calendar now = Calendar.getInstance();
+					int mHour = now.get(Calendar.HOUR_OF_DAY);
+					int mMintue = now.get(Calendar.MINUTE);
 					// For today the custom picker opens at the current time and will not go
 					// earlier; other days use a plain TimePickerDialog.
-					MangeOnTime time = new MangeOnTime(SolraTo.getActivityInstance(), this, mHour1, mMintue1, false);
-					time.setMin(mHour1, mMintue1);
+					MangeOnTime time = new MangeOnTime(SolraTo.getActivityInstance(), this, mHour, mMintue, false);
+					time.setMin(mHour, mMintue);
 
 					time.show();
 				} else {
-					Calendar c1 = Calendar.getInstance();
-					int mHour = c1.get(Calendar.HOUR_OF_DAY);
-					int mMintue = c1.get(Calendar.MINUTE);
+					Calendar now = Calendar.getInstance();
+					int mHour = now.get(Calendar.HOUR_OF_DAY);
+					int mMintue = now.get(Calendar.MINUTE);
 					new TimePickerDialog(SolraTo.getActivityInstance(), timePickerListener, mHour, mMintue, false).show();
 				}
 			}
@@ -320,7 +321,7 @@ import java.util.HashMap;
 
 			if (match_time == null || match_date == null || match_location == null) {
 
-				Toast.makeText(SolraTo.getActivityInstance(), "Please provide all feilds", 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), "Please provide all feilds", Toast.LENGTH_SHORT).show();
 				
 			} else {
 				
@@ -334,14 +335,14 @@ import java.util.HashMap;
 				JsonUtils jsonUtils = new JsonUtils();
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("data",jsonUtils.toChallengeNow(other_id,match_lat,match_long,match_location, match_game_id, match_date, match_time,venue_game_id,bet_amount,spinnerDistance));
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(this);
-				loader2.setRequestType(MyLoader.RequestType.CHALLENEGENOW);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(this);
+				loader.setRequestType(MyLoader.RequestType.CHALLENEGENOW);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 			}
 
 		} else {
-			Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", 0).show();
+			Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings", Toast.LENGTH_SHORT).show();
 
 		}
 
@@ -362,7 +363,7 @@ import java.util.HashMap;
 		} else {
 			switch (myResponse.getResponseCode()) {
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 
 				// On success every field is reset to its placeholder text and the drawer moves to
 				// the challenges screen. The stored match values are not cleared.
@@ -376,21 +377,21 @@ import java.util.HashMap;
 
 				break;
 
-			case 100:
+			case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 				// For codes 100, 301 and 201 the server message is shown; any other code does
 				// nothing.
-				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 				venue_progress.setVisibility(View.GONE);
 				break;
 
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				venue_progress.setVisibility(View.GONE);
-				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 				break;
 
-			case 201:
+			case IResponseCode.RESPONSE_ERROR:
 				venue_progress.setVisibility(View.GONE);
-				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, 0).show();
+				Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 				break;
 
 			}
@@ -415,8 +416,8 @@ import java.util.HashMap;
 			JsonUtils jsonUtils = new JsonUtils();
 			HashMap<String, String> param = new HashMap<String, String>();
 			param.put("data", jsonUtils.toGameVenue(latlong, game));
-			MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-			loader2.setOnLoadListener(new ILoadListener() {
+			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+			loader.setOnLoadListener(new ILoadListener() {
 				@Override
 				public void beforeLoading() {
 					venue_progress.setVisibility(View.VISIBLE);
@@ -431,7 +432,7 @@ import java.util.HashMap;
 					} else {
 						switch (myResponse.getResponseCode()) {
 
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							btntrack.setVisibility(View.VISIBLE);
 							// Replaces the venue list that is later handed to the venue map.
@@ -439,19 +440,19 @@ import java.util.HashMap;
 
 							break;
 
-						case 100:
+						case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
 							// No venues for the game, so the old list is dropped.
 							result = null;
 							break;
 
-						case 301:
+						case IResponseCode.RESPONSE_SESSION:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
-							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", 0).show();
+							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 							break;
-						case 201:
+						case IResponseCode.RESPONSE_ERROR:
 							((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 							venue_progress.setVisibility(View.GONE);
 							break;
@@ -462,14 +463,14 @@ import java.util.HashMap;
 				}
 			});
 
-			loader2.setRequestType(MyLoader.RequestType.VENUE);
-			loader2.startLoading(CommonUtils.URL_JSON, param);
+			loader.setRequestType(MyLoader.RequestType.VENUE);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 			// Shown as soon as the request starts, before the result arrives; the callback hides
 			// nothing on error.
 			btntrack.setVisibility(View.VISIBLE);
 
 		} else {
-			Toast.makeText(SolraTo.getActivityInstance(), "get net connection first", 0).show();
+			Toast.makeText(SolraTo.getActivityInstance(), "get net connection first", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -521,9 +522,7 @@ import java.util.HashMap;
 		}
 
 		Integer ageInt = new Integer(age);
-		String ageS = ageInt.toString();
-
-		return ageS;
+		return ageInt.toString();
 	}
 	
 	/**

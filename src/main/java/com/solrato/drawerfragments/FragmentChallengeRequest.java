@@ -26,6 +26,7 @@ import com.solrato.request.parser.ParserResponse;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.nhaarman.listviewanimations.itemmanipulation.OnDismissCallback;
 import com.nhaarman.listviewanimations.itemmanipulation.swipedismiss.contextualundo.ContextualUndoAdapter;
 
@@ -40,7 +41,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 	AdapterChallengeRequest adapter;
 	private ArrayList<ChallenegeRequest> result;
 	private ImageView btn_archived;
-	private ContextualUndoAdapter madapter;
+	private ContextualUndoAdapter undoAdapter;
 
 	public void addNewObject(final Push _push, final ChallenegeRequest singleChallenege) {
 		if (_push != null && list_all_request != null) {
@@ -162,14 +163,14 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 					if (response == null || response.getResponseCode() == -1)
 						return;
 					switch (response.getResponseCode()) {
-						case 100:
+						case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 							list_all_request.setVisibility(View.GONE);
 							text_no_reviews.setVisibility(View.VISIBLE);
 							break;
-						case 301:
+						case IResponseCode.RESPONSE_SESSION:
 							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 							break;
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							ArrayList<ChallenegeRequest> data = (ArrayList<ChallenegeRequest>) response.getResponse();
 							if (data != null && data.size() > 0) {
@@ -202,16 +203,16 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 		Collections.sort(result, Collections.reverseOrder(new ChallenegeRequest()));
 		if (getListView().getAdapter() == null) {
 			adapter = new AdapterChallengeRequest(SolraTo.getActivityInstance(), result);
-			madapter = new ContextualUndoAdapter(adapter, R.layout.undo_row, R.id.undo_row_undobutton, this);
-			madapter.setAbsListView(getListView());
-			getListView().setAdapter(madapter);
+			undoAdapter = new ContextualUndoAdapter(adapter, R.layout.undo_row, R.id.undo_row_undobutton, this);
+			undoAdapter.setAbsListView(getListView());
+			getListView().setAdapter(undoAdapter);
 
 		}
 		adapter.notifyDataSetChanged();
 		getListView().post(new Runnable() {
 			@Override
 			public void run() {
-				madapter.notifyDataSetChanged();
+				undoAdapter.notifyDataSetChanged();
 			}
 		});
 
@@ -279,7 +280,7 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 					if (response == null || response.getResponseCode() == -1)
 						return;
 					switch (response.getResponseCode()) {
-						case 301:
+						case IResponseCode.RESPONSE_SESSION:
 							Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 							break;
 

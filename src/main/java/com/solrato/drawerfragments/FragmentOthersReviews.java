@@ -32,6 +32,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -77,7 +78,7 @@ public class FragmentOthersReviews extends Fragment implements
 		} else {
 
 			if (extras != null && extras.size() > 0) {
-				listing = (MapListing) extras.getParcelable("map_listing");
+				listing = extras.getParcelable("map_listing");
 				otherId = listing.getMapId();
 			}
 		}
@@ -116,9 +117,9 @@ public class FragmentOthersReviews extends Fragment implements
 			txt_reviews_user.setText(listing.getReview().getUserReview());
 			writeReviews.setText(listing.getReview().getUserReview());
 			SolraTo.getLoader(SolraTo.getActivityInstance()).startLazyLoading(SolraTo.getUserInfo().getUserProfile().getUserImage(), img_profile_user_reviews);
-			Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(listing.getReview().getSeconds()*1000L);
-			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(c1, Calendar.getInstance()));
+			Calendar reviewTime = Calendar.getInstance();
+			reviewTime.setTimeInMillis(listing.getReview().getSeconds()*1000L);
+			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(reviewTime, Calendar.getInstance()));
 		}
 		
 
@@ -155,7 +156,7 @@ public class FragmentOthersReviews extends Fragment implements
 		if (response != null && response.getResponseCode() != -1) {
 			switch (response.getResponseCode()) {
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 
 				text_no_reviews.setVisibility(View.GONE);
 				list_all_reviews.setVisibility(View.VISIBLE);
@@ -170,11 +171,11 @@ public class FragmentOthersReviews extends Fragment implements
 
 				break;
 
-			case 100:
+			case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 				list_all_reviews.setVisibility(View.GONE);
 				text_no_reviews.setVisibility(View.VISIBLE);
 				break;
-			case 301: // Session Expire
+			case IResponseCode.RESPONSE_SESSION: // Session Expire
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Session Expire Login Again", Toast.LENGTH_SHORT)
 						.show();
@@ -202,7 +203,7 @@ public class FragmentOthersReviews extends Fragment implements
 		}
 	}
 
-	public void clickJson() {
+	public void jsonSendReviews() {
 		if (CheckNetworkState.isNetworkAvailable(SolraTo
 				.getActivityInstance())) { // checks network state
 			JsonUtils jsonUtils = new JsonUtils();
@@ -222,7 +223,7 @@ public class FragmentOthersReviews extends Fragment implements
 					if (response != null && response.getResponseCode() != -1) {
 						switch (response.getResponseCode()) {
 
-						case 200:
+						case IResponseCode.RESPONSE_SUCCESS:
 
 							SendsReviews sendReviews = ((SendsReviews) response.getResponse());
 							
@@ -242,7 +243,7 @@ public class FragmentOthersReviews extends Fragment implements
 							SolraTo.getLoader(SolraTo.getActivityInstance()).startLazyLoading(SolraTo.getUserInfo().getUserProfile().getUserImage(), img_profile_user_reviews);
 							layout_editable_reviews.setVisibility(View.VISIBLE);
 							break;
-						case 301: // Session Expire
+						case IResponseCode.RESPONSE_SESSION: // Session Expire
 							Toast.makeText(SolraTo.getActivityInstance(),
 									"Session Expire Login Again", Toast.LENGTH_SHORT)
 									.show();
@@ -272,7 +273,7 @@ public class FragmentOthersReviews extends Fragment implements
 			break;
 		case R.id.btn_post_reviews:
 			if (writeReviews != null && writeReviews.length() > 0) {
-				clickJson();
+				jsonSendReviews();
 			} else {
 				Toast.makeText(SolraTo.getActivityInstance(), "Fill First",
 						Toast.LENGTH_SHORT).show();
@@ -288,9 +289,9 @@ public class FragmentOthersReviews extends Fragment implements
 			txt_reviews_user.setText(listing.getReview().getUserReview());
 			writeReviews.setText(listing.getReview().getUserReview());
 			SolraTo.getLoader(SolraTo.getActivityInstance()).startLazyLoading(SolraTo.getUserInfo().getUserProfile().getUserImage(), img_profile_user_reviews);
-			Calendar c1 = Calendar.getInstance();
-			c1.setTimeInMillis(listing.getReview().getSeconds()*1000L);
-			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(c1, Calendar.getInstance()));
+			Calendar reviewTime = Calendar.getInstance();
+			reviewTime.setTimeInMillis(listing.getReview().getSeconds()*1000L);
+			txt_time_reviews.setText(DateCalculator.getElapsedDaysText(reviewTime, Calendar.getInstance()));
 			break;
 			
 		case R.id.editable_pen:

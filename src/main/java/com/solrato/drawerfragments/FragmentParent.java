@@ -2,6 +2,7 @@ package com.solrato.drawerfragments;
 
 import com.solrato.apputils.CommonUtils;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -24,6 +25,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -58,7 +60,7 @@ public class FragmentParent extends Fragment implements ILoadListener,
 		// Must be read before jsonClick and the replace below, because both afterLoadComplete and
 		// the branch at the end of this method read "isNotOpenAgain" from it.
 		sharedPreferencesGoogleMap = SolraTo.getActivityInstance()
-				.getSharedPreferences("startup", 0);
+				.getSharedPreferences("startup", Context.MODE_PRIVATE);
 
 		jsonClick();
 		SolraTo
@@ -85,10 +87,10 @@ public class FragmentParent extends Fragment implements ILoadListener,
 			jsonUtils = new JsonUtils();
 			HashMap<String, String> param = new HashMap<>();
 			param.put("data", jsonUtils.toHomePage(latlong));
-			MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-			loader2.setOnLoadListener(this);
-			loader2.setRequestType(MyLoader.RequestType.GAMEDETAILS);
-			loader2.startLoading(CommonUtils.URL_JSON, param);
+			MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+			loader.setOnLoadListener(this);
+			loader.setRequestType(MyLoader.RequestType.GAMEDETAILS);
+			loader.startLoading(CommonUtils.URL_JSON, param);
 		} else {
 			Toast.makeText(SolraTo.getActivityInstance(),
 					"Check your internet settings", Toast.LENGTH_SHORT).show();
@@ -135,7 +137,7 @@ public class FragmentParent extends Fragment implements ILoadListener,
 		if (response != null && response.getResponseCode() != -1) {
 
 			switch (response.getResponseCode()) {
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 				// Replaces the shared static list even if it is empty, so a later empty result
 				// hides an earlier non-empty one.
 				result = (ArrayList<GameCards>) response.getResponse();
@@ -179,14 +181,14 @@ public class FragmentParent extends Fragment implements ILoadListener,
 					}
 				}
 				break;
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				// Session Expire Time
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Session Expire Login Again", Toast.LENGTH_SHORT)
 						.show();
 				break;
 				
-			case 201:
+			case IResponseCode.RESPONSE_ERROR:
 				Toast.makeText(SolraTo.getActivityInstance(),
 						"Check your internet settings", Toast.LENGTH_SHORT)
 						.show();

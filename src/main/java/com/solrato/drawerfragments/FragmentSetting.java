@@ -49,6 +49,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.selravo.coder.lazy.loader.lib.LoaderImageAsThumbnail;
 import com.valnelin.camera.lib.CameraFragment;
 import com.valnelin.camera.lib.ICameraListenerCropListener;
@@ -88,10 +89,10 @@ public class FragmentSetting extends CameraFragment implements
 			Bundle savedInstanceState) {
 		View rootView = inflater.inflate(R.layout.fragment_settings, null);
 
-		sharedPreferences = SolraTo.getActivityInstance().getSharedPreferences("gameid", 0);
-		sharedPreferencesLogin = SolraTo.getActivityInstance().getSharedPreferences("login", 0);
+		sharedPreferences = SolraTo.getActivityInstance().getSharedPreferences("gameid", Context.MODE_PRIVATE);
+		sharedPreferencesLogin = SolraTo.getActivityInstance().getSharedPreferences("login", Context.MODE_PRIVATE);
 		match_date = sharedPreferencesLogin.getString("dob", null); // an unpicked date is saved as it was
-		sharedPreferencesgame = SolraTo.getActivityInstance().getSharedPreferences("startup", 0);
+		sharedPreferencesgame = SolraTo.getActivityInstance().getSharedPreferences("startup", Context.MODE_PRIVATE);
 		
 		if(FragmentParent.result==null){
 			result=MainActivity.result;
@@ -263,9 +264,9 @@ public class FragmentSetting extends CameraFragment implements
 			break;
 		case R.id.select_pic:
 				if((sharedPreferencesLogin.getString("image", "")!=null)	&& (sharedPreferencesLogin.getString("image", "").length()>0)){
-					loadingDialog();
+					showPhotoDialogWithRemove();
 				}else{
-					loadingDialogNot();
+					showPhotoDialog();
 				}
 			break;
 		case R.id.edit_pencil:
@@ -331,9 +332,9 @@ public class FragmentSetting extends CameraFragment implements
 			break;
 			
 		case R.id.btn_all_reviews:
-			FragmentAllReviews playerScreen=new FragmentAllReviews();
-			if(SolraTo.getFlowInstance().isToAdd(playerScreen)){
-				SolraTo.getFlowInstance().add(playerScreen, true);
+			FragmentAllReviews allReviews=new FragmentAllReviews();
+			if(SolraTo.getFlowInstance().isToAdd(allReviews)){
+				SolraTo.getFlowInstance().add(allReviews, true);
 			}
 			
 			break;
@@ -343,7 +344,7 @@ public class FragmentSetting extends CameraFragment implements
 		}
 	}
 	
-	protected void loadingDialogNot() 
+	protected void showPhotoDialog() 
 	{
 		String[] items = { "Take Snapshots", "Choose From Gallery", "Cancel" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(SolraTo.getActivityInstance(), android.R.layout.select_dialog_item, items);
@@ -376,7 +377,7 @@ public class FragmentSetting extends CameraFragment implements
 		  dialog.show();
 	}
 
-	protected void loadingDialog() {
+	protected void showPhotoDialogWithRemove() {
 		String[] items = { "Take Snapshots", "Choose From Gallery",	"Remove Photo", "Cancel" };
 		ArrayAdapter<String> adapter = new ArrayAdapter<String>(SolraTo.getActivityInstance(), android.R.layout.select_dialog_item, items);
 		AlertDialog.Builder builder ;
@@ -415,8 +416,8 @@ public class FragmentSetting extends CameraFragment implements
 		dialog = builder.create();
 		dialog.show();
 	}
-	public void isBtnSave(boolean isSaveBtnVisible){
-		if(!isSaveBtnVisible){
+	public void isBtnSave(boolean hideSaveButton){
+		if(!hideSaveButton){
 		btn_save.setVisibility(View.VISIBLE);
 		}else{
 			btn_save.setVisibility(View.INVISIBLE);
@@ -442,10 +443,10 @@ public class FragmentSetting extends CameraFragment implements
 			 HashMap<String, String> param = new HashMap<String, String>();
 			 param.put("data", jsonUtils.toSetting(fName,lName ,match_date,game_id));
 			 
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(this);
-				loader2.setRequestType(MyLoader.RequestType.SETTING);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(this);
+				loader.setRequestType(MyLoader.RequestType.SETTING);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 		}
 		else
 		{
@@ -462,11 +463,11 @@ public class FragmentSetting extends CameraFragment implements
 	public void afterLoadComplete(ResponseParser response) {
 		if (response != null && response.getResponseCode() != -1) {
 			switch (response.getResponseCode()) {
-			case 301:
+			case IResponseCode.RESPONSE_SESSION:
 				Toast.makeText(SolraTo.getActivityInstance(), "Session Expire Login Again", Toast.LENGTH_SHORT).show();
 				break;
 
-			case 200:
+			case IResponseCode.RESPONSE_SUCCESS:
 		
 				((MainActivity) SolraTo.getActivityInstance()).setLoginSharedP(fName, lName, match_date, sharedPreferencesLogin.getString("userId", "userid"), sharedPreferencesLogin.getString("loginTime", "loginTime"),sharedPreferencesLogin.getString("sessionId", "sessionId"));
 				
@@ -532,8 +533,8 @@ public class FragmentSetting extends CameraFragment implements
 			 HashMap<String, String> param = new HashMap<String, String>();
 			 param.put("data", jsonUtils.toUploadImage(uploading_image_string));
 			 
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(new ILoadListener() {
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(new ILoadListener() {
 					
 					@Override
 					public void beforeLoading() {
@@ -543,7 +544,7 @@ public class FragmentSetting extends CameraFragment implements
 					@Override
 					public void afterLoadComplete(ResponseParser response) {
 						progressBar.setVisibility(View.INVISIBLE);
-						if (response.getResponseCode() != 200)
+						if (response.getResponseCode() != IResponseCode.RESPONSE_SUCCESS)
 							return;
 						CurrentPost.image_loaded = "1";
 						Toast.makeText(SolraTo.getActivityInstance(), "Profile pic updated", Toast.LENGTH_SHORT).show();
@@ -552,8 +553,8 @@ public class FragmentSetting extends CameraFragment implements
 						((MainActivity) SolraTo.getActivityInstance()).changeImage(url);
 					}
 				});
-				loader2.setRequestType(MyLoader.RequestType.IMAGE);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				loader.setRequestType(MyLoader.RequestType.IMAGE);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 				
 		}
 		else
@@ -570,8 +571,8 @@ public class FragmentSetting extends CameraFragment implements
 			 HashMap<String, String> param = new HashMap<String, String>();
 			 param.put("data", jsonUtils.toDeleteImage());
 			 
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(new ILoadListener() {
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(new ILoadListener() {
 					
 					@Override
 					public void beforeLoading() {
@@ -581,7 +582,7 @@ public class FragmentSetting extends CameraFragment implements
 					@Override
 					public void afterLoadComplete(ResponseParser response) {
 						progressBar.setVisibility(View.INVISIBLE);
-						if (response.getResponseCode() != 200)
+						if (response.getResponseCode() != IResponseCode.RESPONSE_SUCCESS)
 							return;
 						CurrentPost.image_loaded = "2";
 						Toast.makeText(SolraTo.getActivityInstance(), "Profile pic delete", Toast.LENGTH_SHORT).show();
@@ -591,8 +592,8 @@ public class FragmentSetting extends CameraFragment implements
 						 ((MainActivity) SolraTo.getActivityInstance()).changeImage(url);
 					}
 				});
-				loader2.setRequestType(MyLoader.RequestType.DELETE_IMAGE);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				loader.setRequestType(MyLoader.RequestType.DELETE_IMAGE);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 				
 		}
 		else
@@ -605,10 +606,10 @@ public class FragmentSetting extends CameraFragment implements
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] b = baos.toByteArray();
-			String temp = null;
+			String encoded = null;
 			try {
 				System.gc();
-				temp = Base64.encodeToString(b, Base64.DEFAULT);
+				encoded = Base64.encodeToString(b, Base64.DEFAULT);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} catch (OutOfMemoryError e) {
@@ -616,10 +617,10 @@ public class FragmentSetting extends CameraFragment implements
 				baos = new ByteArrayOutputStream();
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, baos);
 				b = baos.toByteArray();
-				temp = Base64.encodeToString(b, Base64.DEFAULT);
+				encoded = Base64.encodeToString(b, Base64.DEFAULT);
 				Log.e("EWN", "Out of memory error catched");
 			}
-			return temp;
+			return encoded;
 		}
 	 
 	 
@@ -683,14 +684,14 @@ public class FragmentSetting extends CameraFragment implements
 	}
 	 
 	 public void setCount(){
-			String comma="(";
-			String commaRight=")";
+			String openParen="(";
+			String closeParen=")";
 			String Count=SolraTo.getUserInfo().getReviewCount();
-			String meassgeTxt=comma+Count+commaRight;
+			String meassgeTxt=openParen+Count+closeParen;
 			
             Spannable sb = new SpannableString(meassgeTxt);
 			sb.setSpan(
-					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(comma), meassgeTxt.indexOf(comma)+ comma.length(),
+					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(openParen), meassgeTxt.indexOf(openParen)+ openParen.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			sb.setSpan(
@@ -698,7 +699,7 @@ public class FragmentSetting extends CameraFragment implements
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			sb.setSpan(
-					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(commaRight), meassgeTxt.indexOf(commaRight)+ commaRight.length(),
+					new ForegroundColorSpan(SolraTo.getActivityInstance().getResources().getColor(R.color.blue_interpid)), meassgeTxt.indexOf(closeParen), meassgeTxt.indexOf(closeParen)+ closeParen.length(),
 					Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			
 			reviews_count.setText(sb);
@@ -776,8 +777,8 @@ public class FragmentSetting extends CameraFragment implements
 		JsonUtils jsonUtils = new JsonUtils();
 		HashMap<String, String> param = new HashMap<String, String>();
 		param.put("data", jsonUtils.toSettingPage());
-		MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-		loader2.setOnLoadListener(new ILoadListener() {
+		MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+		loader.setOnLoadListener(new ILoadListener() {
 			
 			@Override
 			public void beforeLoading() {
@@ -789,7 +790,7 @@ public class FragmentSetting extends CameraFragment implements
 				if (response != null && response.getResponseCode() != -1) {
 				switch (response.getResponseCode()) 
 				{
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 				
 					UserInfo loginDetails=(UserInfo)response.getResponse();
 					ratingSetting.setRating(loginDetails.getRating());
@@ -803,8 +804,8 @@ public class FragmentSetting extends CameraFragment implements
 				}
 			}
 		});
-		loader2.setRequestType(MyLoader.RequestType.LOGIN);
-		loader2.startLoading(CommonUtils.URL_JSON,	param);
+		loader.setRequestType(MyLoader.RequestType.LOGIN);
+		loader.startLoading(CommonUtils.URL_JSON,	param);
 	}
 	else {
 		Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings",Toast.LENGTH_SHORT).show();

@@ -30,6 +30,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -95,7 +96,7 @@ public class FragmentSignUpPage extends Fragment implements
 
 			break;
 		case R.id.btn_sign_up:
-			sendLoginCompanyCode();
+			sendSignUp();
 			break;
 
 		default:
@@ -114,7 +115,7 @@ public class FragmentSignUpPage extends Fragment implements
 		if (response != null) {
 			if (response.getResponseCode() != -1) {
 				switch (response.getResponseCode()) {
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					Toast.makeText(SolraTo.getActivityInstance(), "Signed up successfully",
 							Toast.LENGTH_SHORT).show();
 					sharedPreferences.edit()
@@ -127,7 +128,7 @@ public class FragmentSignUpPage extends Fragment implements
 							new FragmentExitingLogin(), false);
 
 					break;
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					if (ResponseParser.message.contains("Email")) {
 						setErrorMsg("Already Registered", edt_email);
 					}
@@ -140,7 +141,7 @@ public class FragmentSignUpPage extends Fragment implements
 		}
 	}
 
-	public void sendLoginCompanyCode() {
+	public void sendSignUp() {
 
 		String fname = edt_fname.getText().toString();
 		String lname = edt_lname.getText().toString();
@@ -173,10 +174,10 @@ public class FragmentSignUpPage extends Fragment implements
 				JsonUtils jsonUtils = new JsonUtils();
 				HashMap<String, String> param = new HashMap<String, String>();
 				param.put("data", jsonUtils.toSignUp(signupPage));
-				MyLoader loader2 = new MyLoader(SolraTo.getActivityInstance());
-				loader2.setOnLoadListener(this);
-				loader2.setRequestType(MyLoader.RequestType.SIGNUP);
-				loader2.startLoading(CommonUtils.URL_JSON, param);
+				MyLoader loader = new MyLoader(SolraTo.getActivityInstance());
+				loader.setOnLoadListener(this);
+				loader.setRequestType(MyLoader.RequestType.SIGNUP);
+				loader.startLoading(CommonUtils.URL_JSON, param);
 
 			} else {
 				Toast.makeText(SolraTo.getActivityInstance(), "Check your internet settings",
@@ -186,13 +187,12 @@ public class FragmentSignUpPage extends Fragment implements
 		}
 	}
 
-	public static void setErrorMsg(String msg, EditText viewId) {
-		String estring = msg;
+	public static void setErrorMsg(String msg, EditText editText) {
 		int ecolor = Color.RED; 
 		ForegroundColorSpan fgcspan = new ForegroundColorSpan(ecolor);
-		SpannableStringBuilder ssbuilder = new SpannableStringBuilder(estring);
-		ssbuilder.setSpan(fgcspan, 0, estring.length(), 0);
-		viewId.setError(ssbuilder);
+		SpannableStringBuilder ssbuilder = new SpannableStringBuilder(msg);
+		ssbuilder.setSpan(fgcspan, 0, msg.length(), 0);
+		editText.setError(ssbuilder);
 	}
 
 	public boolean isValidEmail(String email) {
@@ -217,11 +217,8 @@ public class FragmentSignUpPage extends Fragment implements
 		public void onDateSet(DatePicker view, final int year,
 				final int monthOfYear, final int dayOfMonth) {
 
-			final int mYear = year;
-			final int mMonth = monthOfYear;
-			final int mDay = dayOfMonth;
-			edt_dob.setText(new StringBuilder().append(mYear).append("/")
-					.append(mMonth + 1).append("/").append(mDay).append(" "));
+			edt_dob.setText(new StringBuilder().append(year).append("/")
+					.append(monthOfYear + 1).append("/").append(dayOfMonth).append(" "));
 
 			System.out.println(edt_dob.getText().toString());
 		}

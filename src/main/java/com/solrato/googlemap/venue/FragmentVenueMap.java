@@ -35,6 +35,7 @@ import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.response.ILoadListener;
 import com.solrato.request.response.MyLoader;
 import com.solrato.request.response.ResponseParser;
+import com.solrato.request.response.IResponseCode;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -99,25 +100,25 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 		
 		filter = (ImageView) rootView.findViewById(R.id.filter);
 		
-		Bundle bt = this.getArguments();
+		Bundle args = this.getArguments();
 		// Without arguments no view is returned, and none of the listeners below are attached.
-		if (bt == null) {
+		if (args == null) {
 			rootView = null;
 			return rootView;
 		} else {
-			if (bt != null && bt.size() > 0) {
-				if(bt.containsKey("filter")){
+			if (args != null && args.size() > 0) {
+				if(args.containsKey("filter")){
 					filter.setVisibility(View.GONE);
 				}
-				result = bt.getParcelableArrayList("venue");				
-				listing = bt.getParcelable("map_listing");
-				game_name=bt.getString("game");
-				game_id=bt.getString("game_id");
+				result = args.getParcelableArrayList("venue");				
+				listing = args.getParcelable("map_listing");
+				game_name=args.getString("game");
+				game_id=args.getString("game_id");
 				// getDouble yields 0.0 when the key is absent, which googleMapFeatures treats as
 				// the ALL option.
-				this.spinnerDistance=bt.getDouble("Distance");
-				this.spinnerRadius=bt.getDouble("Radius");
-				rating=bt.getFloat("Rating");
+				this.spinnerDistance=args.getDouble("Distance");
+				this.spinnerRadius=args.getDouble("Radius");
+				rating=args.getFloat("Rating");
 				Log.e("spinnerDistancevenue", ":" +spinnerDistance);
 				
 				
@@ -202,7 +203,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 							.toString();
 					// The spinner item is converted with String.valueOf, so no selection becomes
 					// the text "null" instead of throwing.
-					String state = String.valueOf((Object) FragmentVenueMap.this.txtPrivateState.getSelectedItem());
+					String state = String.valueOf(FragmentVenueMap.this.txtPrivateState.getSelectedItem());
 					String zipcode = FragmentVenueMap.this.txtPrivateZipCode.getText()
 							.toString();
 					String category = FragmentVenueMap.this.game_name;
@@ -421,16 +422,16 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 	private void goTOBack(Marker marker) {
 		// Selecting a venue from its info window is ignored in ALL mode.
 		if(spinnerDistance!=0){
-			VenueListing list = null;
-			list = getMapOnId(marker.getSnippet());
-			if(list!=null){
-				Bundle bs = new Bundle();
-				bs.putParcelable("venue_listing", list);				
-				bs.putParcelable("map_listing", listing);
-				bs.putDouble("Distance", spinnerDistance);
-				bs.putParcelableArrayList("venue", result);
+			VenueListing venue = null;
+			venue = getMapOnId(marker.getSnippet());
+			if(venue!=null){
+				Bundle bundle = new Bundle();
+				bundle.putParcelable("venue_listing", venue);				
+				bundle.putParcelable("map_listing", listing);
+				bundle.putDouble("Distance", spinnerDistance);
+				bundle.putParcelableArrayList("venue", result);
 				if(this.onVenueSelected!=null){
-					this.onVenueSelected.onVenueSelected(bs);
+					this.onVenueSelected.onVenueSelected(bundle);
 				}
 				
 			}
@@ -483,11 +484,11 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 	 * new distance, radius and zoom.
 	 */
 	@Override
-	public void onClick(Double spinnerDistanceMiles, Double spinnerRadiusMiles,float zoomMiles) {
+	public void onClick(Double spinnerDistanceMiles, Double spinnerRadiusMeters,float zoomLevel) {
 		
 		this.spinnerDistance=spinnerDistanceMiles;
-		this.spinnerRadius=spinnerRadiusMiles;
-		this.zoom=zoomMiles;
+		this.spinnerRadius=spinnerRadiusMeters;
+		this.zoom=zoomLevel;
 		// A distance of 25 is handled the same as any other value.
 		if(spinnerDistance==25){
 			if(mapCircle!=null){
@@ -547,10 +548,10 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 			// A code of -1 and unlisted codes produce no feedback apart from hiding the loader.
 			if (response.getResponseCode() != -1) {
 				switch (response.getResponseCode()) {
-				case 100:
+				case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
-				case 200:
+				case IResponseCode.RESPONSE_SUCCESS:
 					// On success the newly inserted venue is handed on as if it had been picked
 					// from the map.
 					VenueListing venue = (VenueListing) response.getResponse();
@@ -564,13 +565,13 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 						this.onVenueSelected.onVenueSelected(bundle);
 					}					
 					break;
-				case 201:
+				case IResponseCode.RESPONSE_ERROR:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
-				case 301:
+				case IResponseCode.RESPONSE_SESSION:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
-				case 401:
+				case IResponseCode.RESPONSE_JSON_ERROR:
 					Toast.makeText(SolraTo.getActivityInstance(), ResponseParser.message, Toast.LENGTH_SHORT).show();
 					break;
 				default:
@@ -602,7 +603,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 					if (response != null) {
 						if (response.getResponseCode() != -1) {
 							switch (response.getResponseCode()) {
-							case 100:
+							case IResponseCode.RESPONSE_DATABASE_NOT_FOUND:
 								((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 								// The markers go with the list, so no info window is left to look
 								// up in the null list.
@@ -612,7 +613,7 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 								}
 								break;
 
-							case 200:
+							case IResponseCode.RESPONSE_SUCCESS:
 								// The map is cleared before redrawing, so no marker of the earlier
 								// list stays.
 								result = (ArrayList<VenueListing>) response.getResponse();
@@ -624,10 +625,10 @@ public class FragmentVenueMap extends Fragment implements DiloagViewProvider.OnA
 								googleMap.clear();
 								googleMapFeatures();
 								break;
-							case 201:
+							case IResponseCode.RESPONSE_ERROR:
 								((MainActivity) SolraTo.getActivityInstance()).setLoaderVisiblity(View.INVISIBLE);
 								break;
-							case 301:
+							case IResponseCode.RESPONSE_SESSION:
 								((MainActivity) SolraTo
 										.getActivityInstance())
 										.setLoaderVisiblity(View.INVISIBLE);
