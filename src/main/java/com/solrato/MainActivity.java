@@ -41,6 +41,7 @@ import com.solrato.gcm.WakeLocker;
 import com.solrato.itemproperty.UserInfo;
 import com.solrato.nav.DrawerIntializer;
 import com.solrato.nav.NavigationDrawer;
+import com.solrato.push.n.action.IPushEvent;
 import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.parser.CurrentPost;
 import com.solrato.request.parser.JsonUtils;
@@ -279,26 +280,26 @@ public class MainActivity extends FragmentActivity implements
 
 		Log.e("bgbgvbg", " fbfbfbf" + event);
 		switch (event) {
-		case 1: {
+		case IPushEvent.PUSH_EVENT_CHALLENGE_NEW_REQUEST: {
 			SolraTo.getDrawerInstance(this).setSelectionByResourceId(
 					R.id.lnr_interpid_challenges);
 
 			break;
 		}
 
-		case 0: {
+		case IPushEvent.PUSH_EVENT_CHAT: {
 			manageOnChatScreen(extras);
 		}
 			break;
 
-		case 3:
-		case 2:
+		case IPushEvent.PUSH_EVENT_CHALLENGE_REQUEST_DECLINE_USER:
+		case IPushEvent.PUSH_EVENT_CHALLENGE_REQUEST_ACCPET_USER:
 			SolraTo.getDrawerInstance(this).setSelectionByResourceId(
 					R.id.lnr_interpid_challenges);
 			break;
-		case 6:
-		case 5:
-		case 4:
+		case IPushEvent.PUSH_EVENT_CHALLENGE_LOST:
+		case IPushEvent.PUSH_EVENT_CHALLENGE_WON:
+		case IPushEvent.PUSH_EVENT_CHALLENGE_REQUEST_DELETE:
 			SolraTo.getDrawerInstance(this).setSelectionByResourceId(
 					R.id.lnr_interpid_challenges);
 			break;

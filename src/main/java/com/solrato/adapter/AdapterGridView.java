@@ -132,13 +132,13 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 
 				// Tapping the cell toggles the game's flag and the box together, keeping them in
 				// step.
-				if (!list.get(position).isFirstClick()) {
+				if (!list.get(position).isChecked()) {
 					holder.checkBox.setChecked(true);
-					list.get(position).setFirstClick(true);
+					list.get(position).setChecked(true);
 					checkedGameIds.add(list.get(position).getGameId());
 				} else {
 					holder.checkBox.setChecked(false);
-					list.get(position).setFirstClick(false);
+					list.get(position).setChecked(false);
 					checkedGameIds.remove(list.get(position).getGameId());
 				}
 			}
@@ -148,25 +148,25 @@ public class AdapterGridView extends BaseAdapter implements IConstant {
 
 		// The flag is reset from checkedGameIds on every bind; a toggle updates checkedGameIds too, so it
 		// is kept once the row scrolls out and back in.
-		list.get(position).setFirstClick(
+		list.get(position).setChecked(
 				checkedGameIds.contains(list.get(position).getGameId()));
 
-		holder.checkBox.setChecked(list.get(position).isFirstClick());
+		holder.checkBox.setChecked(list.get(position).isChecked());
 
 		holder.checkBox.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 
-				if (!list.get(position).isFirstClick()) {
+				if (!list.get(position).isChecked()) {
 					// value saved
 					holder.checkBox.setChecked(true);
-					list.get(position).setFirstClick(true);
+					list.get(position).setChecked(true);
 					checkedGameIds.add(list.get(position).getGameId());
 				} else {
 					// value removed
 					holder.checkBox.setChecked(false);
-					list.get(position).setFirstClick(false);
+					list.get(position).setChecked(false);
 					checkedGameIds.remove(list.get(position).getGameId());
 				}
 			}

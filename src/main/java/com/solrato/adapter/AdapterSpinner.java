@@ -61,7 +61,7 @@ public class AdapterSpinner extends BaseAdapter {
 		}
 
 		TextView txtMiles = (TextView) view.findViewById(R.id.textsppiner);
-		txtMiles.setText(list.get(position).getPaymentname());
+		txtMiles.setText(list.get(position).getLabel());
 
 		return view;
 	}

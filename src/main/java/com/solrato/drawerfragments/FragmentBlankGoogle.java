@@ -30,7 +30,7 @@ private ArrayList<SpinnerMiles> milesList=new ArrayList<>();
         milesList.clear();
         SpinnerMiles miles25=new SpinnerMiles();
         miles25.setId("1");
-        miles25.setPaymentname("25-Miles");
+        miles25.setLabel("25-Miles");
         milesList.add(miles25);
         spinnerMiles.setAdapter(new AdapterSpinner(SolraTo.getActivityInstance(),milesList));
         return rootView;

@@ -2,7 +2,6 @@ package com.solrato.drawerfragments;
 
 import com.solrato.apputils.CommonUtils;
 
-import android.annotation.SuppressLint;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.os.Bundle;
@@ -56,7 +55,7 @@ import java.util.HashMap;
  * time, then sending the challenge; it also receives results from the game dialog, time pickers
  * and venue map.
  */
-@SuppressLint("UseValueOf") public class FragmentChallengePlayer extends Fragment implements View.OnClickListener, ILoadListener, IConstant, DialogGame.IOnCLickGameList, TimePickerDialog.OnTimeSetListener, FragmentVenueMap.IOnVenueSelected {
+public class FragmentChallengePlayer extends Fragment implements View.OnClickListener, ILoadListener, IConstant, DialogGame.IOnCLickGameList, TimePickerDialog.OnTimeSetListener, FragmentVenueMap.IOnVenueSelected {
 	private Double	spinnerDistance , spinnerRadius;
 	private String other_id, bet_amount;
 	private TextView edt_dob, player_name,player_age, btn_challenge_now;
@@ -521,8 +520,7 @@ import java.util.HashMap;
 			age--;
 		}
 
-		Integer ageInt = new Integer(age);
-		return ageInt.toString();
+		return String.valueOf(age);
 	}
 	
 	/**

@@ -20,6 +20,7 @@ import com.solrato.adapter.AdapterChallengeRequest;
 import com.solrato.adapter.itemproperty.ChallenegeRequest;
 import com.solrato.dialogs.DialogNewChallenge;
 import com.solrato.pushchat.notification.Push;
+import com.solrato.push.n.action.IPushEvent;
 import com.solrato.request.parser.CheckNetworkState;
 import com.solrato.request.parser.JsonUtils;
 import com.solrato.request.parser.ParserResponse;
@@ -58,19 +59,19 @@ public class FragmentChallengeRequest extends Fragment implements View.OnClickLi
 
 							if (result.get(i).getRequestId().equalsIgnoreCase(_push.getId())) {
 								switch (_push.getType()) {
-									case 4:
+									case IPushEvent.PUSH_EVENT_CHALLENGE_REQUEST_DELETE:
 										result.remove(i);
 										break;
-									case 2:
+									case IPushEvent.PUSH_EVENT_CHALLENGE_REQUEST_ACCPET_USER:
 										result.get(i).setRequestChallengeStatus("ACCEPTED");
 										break;
-									case 3:
+									case IPushEvent.PUSH_EVENT_CHALLENGE_REQUEST_DECLINE_USER:
 										result.get(i).setRequestChallengeStatus("DECLINED");
 										break;
-									case 5:
+									case IPushEvent.PUSH_EVENT_CHALLENGE_WON:
 										result.get(i).setRequestWinnerId(SolraTo.getUserInfo().getUserProfile().getUserId());
 										break;
-									case 6:
+									case IPushEvent.PUSH_EVENT_CHALLENGE_LOST:
 										result.get(i).setRequestWinnerId(_push.getId());
 										break;
 									default:

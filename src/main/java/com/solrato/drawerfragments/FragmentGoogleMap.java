@@ -125,15 +125,15 @@ public class FragmentGoogleMap extends Fragment implements ILoadListener, IConst
         milesList.clear();
         SpinnerMiles miles25 = new SpinnerMiles();
         miles25.setId("1");
-        miles25.setPaymentname("25-Miles");
+        miles25.setLabel("25-Miles");
         milesList.add(miles25);
         SpinnerMiles miles50 = new SpinnerMiles();
         miles50.setId("2");
-        miles50.setPaymentname("50-Miles");
+        miles50.setLabel("50-Miles");
         milesList.add(miles50);
         SpinnerMiles miles100 = new SpinnerMiles();
         miles100.setId("3");
-        miles100.setPaymentname("100-Miles");
+        miles100.setLabel("100-Miles");
         milesList.add(miles100);
         spinnerMiles.setAdapter(new AdapterSpinner(SolraTo.getActivityInstance(), milesList));
 

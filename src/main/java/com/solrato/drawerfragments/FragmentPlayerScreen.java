@@ -1,6 +1,5 @@
 package com.solrato.drawerfragments;
 
-import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Spannable;
@@ -33,7 +32,6 @@ import java.util.Calendar;
  * Shows one player's profile from a "map_listing" parcelable, plus the Distance and Radius values,
  * which are forwarded unchanged when issuing a challenge.
  */
-@SuppressLint("UseValueOf")
 public class FragmentPlayerScreen extends Fragment implements View.OnClickListener {
 
 	private TextView btn_challenge;

@@ -103,7 +103,7 @@ public class FragmentPreferedGames extends Fragment implements View.OnClickListe
 				// Joins the ids of the ticked cards, for example 1, 3 and 4 become "1,3,4". The
 				// trailing comma is trimmed below.
 				for (int i = 0; i < result.size(); i++) {
-					if (result.get(i).isFirstClick()) {
+					if (result.get(i).isChecked()) {
 						gameId = gameId + result.get(i).getGameId() + ",";
 					}
 				}

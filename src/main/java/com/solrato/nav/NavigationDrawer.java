@@ -107,7 +107,7 @@ public class NavigationDrawer extends RelativeLayout implements View.OnClickList
 	/**
 	 * Changes only the stored index and does not redraw any background.
 	 */
-	public void setCurrentScreenTag(int aCurrentOptionIndex) 
+	public void setCurrentOptionIndex(int aCurrentOptionIndex) 
 	{
 		_current_option_index = aCurrentOptionIndex;
 	}

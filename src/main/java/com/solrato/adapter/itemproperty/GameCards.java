@@ -1,13 +1,13 @@
 package com.solrato.adapter.itemproperty;
 
 /**
- * One game of the "game_list" reply; firstClick tells whether its box is ticked.
+ * One game of the "game_list" reply; checked tells whether its box is ticked.
  */
 public class GameCards {
 
 	private String gameId;
 	private String gameName;
-	private boolean firstClick;
+	private boolean checked;
 
 	public String getGameId() {
 		return gameId;
@@ -25,12 +25,12 @@ public class GameCards {
 		this.gameName = gameName;
 	}
 
-	public boolean isFirstClick() {
-		return firstClick;
+	public boolean isChecked() {
+		return checked;
 	}
 
-	public void setFirstClick(boolean firstClick) {
-		this.firstClick = firstClick;
+	public void setChecked(boolean checked) {
+		this.checked = checked;
 	}
 
 }

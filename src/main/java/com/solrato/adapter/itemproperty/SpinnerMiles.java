@@ -6,7 +6,7 @@ package com.solrato.adapter.itemproperty;
 public class SpinnerMiles {
 
 	private String id;
-	private String paymentname;
+	private String label;
 
 	public String getId() {
 		return id;
@@ -16,12 +16,12 @@ public class SpinnerMiles {
 		this.id = id;
 	}
 
-	public String getPaymentname() {
-		return paymentname;
+	public String getLabel() {
+		return label;
 	}
 
-	public void setPaymentname(String paymentname) {
-		this.paymentname = paymentname;
+	public void setLabel(String label) {
+		this.label = label;
 	}
 
 }

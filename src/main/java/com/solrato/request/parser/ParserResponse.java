@@ -484,7 +484,7 @@ public class ParserResponse implements JsonKeys {
 
 
     /**
-     * "chat_message" must be a single object. The variable named chatObject holds a JSONObject.
+     * "chat_message" must be a single object.
      */
     public static Object getChatId(JSONObject jsonObject) {
         Chat chat = null;
