@@ -94,23 +94,22 @@ public class MapCheckBox extends LinearLayout implements View.OnClickListener {
 
     private void parseAttributes(AttributeSet attrs) {
         if (attrs != null) {
-            // This reads the DrawerCheckBox styleable; indices 0 to 9 depend on that styleable's
-            // attribute order.
+            // This reads the DrawerCheckBox styleable.
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.DrawerCheckBox, 0, 0);
             if (typedArray != null) {
                 // _txt_title is null here, so only the field is stored until prepareBaseView sets
                 // the text.
-                setTitleText(typedArray.getString(0));
-                _checked_text_color = typedArray.getColor(2, getResources().getColor(android.R.color.darker_gray));
-                _un_checked_text_color = typedArray.getColor(3, getResources().getColor(android.R.color.black));
-                isChecked = typedArray.getBoolean(1, false);
+                setTitleText(typedArray.getString(R.styleable.DrawerCheckBox_title));
+                _checked_text_color = typedArray.getColor(R.styleable.DrawerCheckBox_checkedTextColor, getResources().getColor(android.R.color.darker_gray));
+                _un_checked_text_color = typedArray.getColor(R.styleable.DrawerCheckBox_unCheckedTextColor, getResources().getColor(android.R.color.black));
+                isChecked = typedArray.getBoolean(R.styleable.DrawerCheckBox_checked, false);
 
-                _selected_image_small = typedArray.getResourceId(5, 0);
-                _selected_image_large = typedArray.getResourceId(7, 0);
-                _un_selected_image_small = typedArray.getResourceId(4, 0);
-                _un_selected_image_large = typedArray.getResourceId(6, 0);
-                _padding = typedArray.getInteger(8, 0);
-                _text_size = typedArray.getInteger(9, _text_size);
+                _selected_image_small = typedArray.getResourceId(R.styleable.DrawerCheckBox_selectedImageSmall, 0);
+                _selected_image_large = typedArray.getResourceId(R.styleable.DrawerCheckBox_selectedImageLarge, 0);
+                _un_selected_image_small = typedArray.getResourceId(R.styleable.DrawerCheckBox_unSelectedImageSmall, 0);
+                _un_selected_image_large = typedArray.getResourceId(R.styleable.DrawerCheckBox_unSelectedImageLarge, 0);
+                _padding = typedArray.getInteger(R.styleable.DrawerCheckBox_padding, 0);
+                _text_size = typedArray.getInteger(R.styleable.DrawerCheckBox_textSize, _text_size);
 
                 typedArray.recycle();
             }
